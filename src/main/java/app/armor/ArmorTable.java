@@ -1,0 +1,79 @@
+package app.armor;
+
+import app.build.FilterSettings;
+import java.util.ArrayList;
+import java.util.Set;
+
+public final class ArmorTable extends ArrayList
+{
+
+	/**
+	 * Six empty groups. filter depends on this count, so the source table needs at least six
+	 * groups.
+	 */
+	public ArmorTable() {
+		for(int i = 0; i < 6; i++) {
+			add(new ArmorGroup((byte)0));
+		}
+
+	}
+
+	/**
+	 * One group per file, then a slot group at the end. Each armor's groupIndex and indexInGroup
+	 * are set to its place in the table.
+	 */
+	public ArmorTable(String as[]) {
+		for(int i = 0; i < as.length; i++) {
+			add(new ArmorGroup(as[i]));
+		}
+
+		add(new ArmorGroup());
+		Set set = app.config.LoadoutPlanner.loadKenJyogai();
+		Set set1 = app.config.LoadoutPlanner.loadGunJyogai();
+		Set set2 = app.config.LoadoutPlanner.loadKenKotei();
+		Set set3 = app.config.LoadoutPlanner.loadGunKotei();
+		for(int j = 0; j < size(); j++) {
+			ArmorGroup armorGroup = (ArmorGroup)get(j);
+			for(int k = 0; k < armorGroup.size(); k++) {
+				Armor itm = (Armor)armorGroup.get(k);
+				itm.indexInGroup = k;
+				itm.groupIndex = j;
+				// Placeholder names repeat across parts, so the part label is prefixed before the
+				// lookup. Real names are looked up as they stand.
+				String name_ = itm.isPlaceholder()?(new StringBuilder(String.valueOf(app.config.EquipmentData.partLabels[j]))).append(itm.name).toString():itm.name;
+				if(set.contains(name_)) {
+					// Row 0 of the jyogai and kotei tables comes from the Ken sets and row 1 from
+					// the Gun sets. Each kotei cell keeps only the last matching name.
+					app.config.AppState.config.slotTables.jyogai[0][itm.groupIndex].add(itm.name);
+				}
+				if(set1.contains(name_)) {
+					app.config.AppState.config.slotTables.jyogai[1][itm.groupIndex].add(itm.name);
+				}
+				if(set2.contains(name_)) {
+					app.config.AppState.config.slotTables.kotei[0][itm.groupIndex] = itm.name;
+				}
+				if(set3.contains(name_)) {
+					app.config.AppState.config.slotTables.kotei[1][itm.groupIndex] = itm.name;
+				}
+				if(!itm.isPlaceholder()) {
+					// Only real items add a rarity, so placeholders never add rarity 0.
+					DataStore.rarities.add(Integer.valueOf(itm.rarity));
+				}
+			}
+
+		}
+
+	}
+
+	public final ArmorTable filter(FilterSettings filterOption) {
+		ArmorTable armortable = new ArmorTable();
+		for(int i = 0; i < armortable.size(); i++) {
+
+			// Each group is filtered in place by index, so the new table keeps the same group
+			// order.
+			armortable.set(i, ((ArmorGroup)get(i)).filter(filterOption));
+		}
+
+		return armortable;
+	}
+}

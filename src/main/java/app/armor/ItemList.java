@@ -1,0 +1,255 @@
+package app.armor;
+
+import app.build.FilterSettings;
+import app.config.CharmItem;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TreeSet;
+
+/**
+ * Wraps a list of GearSet entries. Filtering and dominance removal return new lists, while sort
+ * and the move and remove methods change this one in place.
+ */
+public final class ItemList implements Iterable {
+
+	private List items;
+	/**
+	 * Indexed by slot count, so slot counts must be 0 to 3. The locked filter uses it to add at
+	 * most one CharmItem per slot count.
+	 */
+	private boolean[] seenSlots = new boolean[4];
+
+	public ItemList() {
+		items = new ArrayList();
+	}
+
+	public ItemList(List list_) {
+		items = new ArrayList(list_);
+	}
+
+	/**
+	 * Returns a new list and leaves this one unchanged.
+	 */
+	public final ItemList filter(FilterSettings filter) {
+		ItemList itemlist1 = new ItemList();
+		if(filter.owner != null) {
+			if(filter.owner.sortsBySkill()) {
+				TreeSet treeset;
+				Iterator iterator;
+				// SkillSlotComparator never returns 0, so entries that tie on points, level and
+				// position are all kept.
+				for(treeset = new TreeSet(new SkillSlotComparator(this, filter.owner.skillId)), iterator = items.iterator(); iterator.hasNext();) {
+					GearSet gearset = (GearSet)iterator.next();
+					if(filter.isValidEntry(gearset)) {
+						treeset.add(gearset);
+					}
+				}
+				itemlist1.items.addAll(treeset);
+			} else {
+				for(Iterator iterator1 = items.iterator(); iterator1.hasNext();) {
+					GearSet gearset1 = (GearSet)iterator1.next();
+					if(filter.isValidEntry(gearset1)) {
+						itemlist1.items.add(gearset1);
+					}
+				}
+			}
+		} else if(filter.locked) {
+			for(Iterator iterator2 = items.iterator(); iterator2.hasNext();) {
+				GearSet gearset2 = (GearSet)iterator2.next();
+				if(filter.matchesEntry(gearset2)) {
+					// Placeholders and entries of a selected type are kept as they are. Any other
+					// entry collapses into one CharmItem for its slot count, and slot 0 entries
+					// are dropped.
+					if(gearset2.isPlaceholder() || filter.matchesTypes(gearset2)) {
+						itemlist1.items.add(gearset2);
+					} else {
+						int slots = gearset2.slots;
+						CharmItem caritem = new CharmItem(slots);
+						if(slots != 0 && !itemlist1.seenSlots[slots]) {
+							itemlist1.items.add(caritem);
+							itemlist1.seenSlots[slots] = true;
+						}
+					}
+				}
+			}
+		} else {
+			for(Iterator iterator3 = items.iterator(); iterator3.hasNext();) {
+				GearSet gearset3 = (GearSet)iterator3.next();
+				if(filter.matchesEntry(gearset3)) {
+					itemlist1.items.add(gearset3);
+				}
+			}
+		}
+		return itemlist1;
+	}
+
+	/**
+	 * Sorts with ArrayOrderComparator, which also drops entries it ranks as equal. Each entry then
+	 * removes every later entry it covers, so the result needs at most n² coverage checks.
+	 */
+	public final ItemList removeDominated() {
+		TreeSet treeset = new TreeSet(new ArrayOrderComparator(this));
+		treeset.addAll(items);
+		ItemList itemlist = new ItemList(new ArrayList(treeset));
+		List list1 = itemlist.items;
+		for(int j = 0; j < list1.size() - 1; j++) {
+			GearSet gearset = (GearSet)list1.get(j);
+			int k = j + 1;
+			while(k < list1.size()) {
+				GearSet gearset1 = (GearSet)list1.get(k);
+				if(gearset1.isCoveredBy(gearset)) {
+					// k is not advanced here, because removal shifts the next entry into index k.
+					list1.remove(k);
+				} else {
+					k++;
+				}
+			}
+		}
+
+		return itemlist;
+	}
+
+	public final GearSet get(int i) {
+		return (GearSet)items.get(i);
+	}
+
+	public final List getItems() {
+		return items;
+	}
+
+	public final int size() {
+		return items.size();
+	}
+
+	public final Iterator iterator() {
+		return items.iterator();
+	}
+
+	/**
+	 * Positions are renumbered because every existing entry shifts down by one.
+	 */
+	public final int addFirst(final GearSet setToFirst) {
+		items.add(0, setToFirst);
+		reindex();
+		return 0;
+	}
+
+	/**
+	 * Returns the index to select next. Removing the last of three entries gives 1, and emptying
+	 * the list gives -1.
+	 */
+	public final int remove(final GearSet setToRemove) {
+		final int n = this.items.indexOf(setToRemove);
+		if (n < 0) {
+			return -1;
+		}
+		this.items.remove(setToRemove);
+		this.reindex();
+		if (n >= this.items.size()) {
+			return this.items.size() - 1;
+		}
+		return n;
+	}
+
+	public final int moveUp(final GearSet setToMove) {
+		final int n = this.items.indexOf(setToMove);
+		if (n <= 0) {
+			return -1;
+		}
+		final GearSet set = (GearSet) this.items.get(n - 1);
+		this.items.set(n - 1, setToMove);
+		this.items.set(n, set);
+		return n - 1;
+	}
+
+	public final int moveDown(final GearSet setToMove) {
+		final int n = this.items.indexOf(setToMove);
+		if (n < 0) {
+			return -1;
+		}
+		if (n >= this.items.size() - 1) {
+			return -1;
+		}
+		final GearSet set = (GearSet) this.items.get(n + 1);
+		this.items.set(n + 1, setToMove);
+		this.items.set(n, set);
+		return n + 1;
+	}
+
+	/**
+	 * Writes this list to save/CHARM.csv in MS932, one line per entry and skipping placeholder and
+	 * special entries. If the list in DataStore.charms is null or empty, the file is deleted
+	 * instead. I/O errors are only printed.
+	 */
+	public final void saveCsv() {
+		final File dir;
+		if (!(dir = (new File("save"))).exists()) {
+			dir.mkdir();
+		}
+		ItemList itemlist = DataStore.charms;
+		List<String> lines;
+		List list;
+		if ((list = itemlist.items) == null || list.isEmpty()) {
+			(new File("save/CHARM.csv")).delete();
+			return;
+		}
+		lines = new ArrayList<String>();
+		final ItemList caritemlist = this;
+		final List carMyList = caritemlist.items;
+		for (final Object entry : carMyList) {
+			final GearSet caritem = (GearSet) entry;
+			if (!caritem.isPlaceholder() && !caritem.isSpecial()) {
+				final String toWrite = caritem.joinWithComma();
+				lines.add(toWrite);
+			}
+		}
+		try {
+			final File file;
+			if (!(file = (new File("save/CHARM.csv"))).exists()) {
+				file.createNewFile();
+			}
+			final FileOutputStream fos = new FileOutputStream(file);
+			final OutputStreamWriter osw = new OutputStreamWriter(fos, "MS932");
+			final BufferedWriter bufferedWriter = new BufferedWriter(osw);
+			for (final String str : lines) {
+				bufferedWriter.write(str);
+				bufferedWriter.newLine();
+			}
+			bufferedWriter.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e2) {
+			e2.printStackTrace();
+		} catch (IOException e3) {
+			e3.printStackTrace();
+		}
+	}
+	/**
+	 * Keeps each entry's position equal to its list index. SkillSlotComparator uses position as
+	 * its last tie-break.
+	 */
+	private void reindex() {
+		for (int i = 0; i < items.size(); i++) {
+			((GearSet)items.get(i)).position = i;
+		}
+	}
+
+	/**
+	 * Replaces the contents in SkillArrayComparator order. That comparator never returns 0, so no
+	 * entry is lost.
+	 */
+	public final void sort() {
+        final TreeSet treeset = new TreeSet(new SkillArrayComparator(this));
+        treeset.addAll(this.items);
+        this.items.clear();
+        this.items.addAll(treeset);
+	}
+}

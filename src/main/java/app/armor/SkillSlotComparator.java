@@ -1,0 +1,53 @@
+package app.armor;
+
+import java.util.Comparator;
+
+final class SkillSlotComparator implements Comparator {
+
+	private int skillId = -1;
+
+	public SkillSlotComparator(ItemList list, int skillId_) {
+		skillId = skillId_;
+	}
+
+	/**
+	 * Higher points, then higher level, then lower list position come first. It never returns 0,
+	 * so a TreeSet keeps every entry.
+	 */
+	public final int compare(Object a, Object b) {
+		final GearSet one = (GearSet) a;
+		final GearSet other = (GearSet) b;
+		GearSet set1;
+		GearSet set2;
+		set1 = one;
+		set2 = other;
+		
+		final int skillP1 = (set1).pointsOf(skillId);
+		final int skillP2 = (set2).pointsOf(skillId);
+		if (skillP1 > skillP2) {
+			return -1;
+		} else if (skillP1 < skillP2) {
+			return 1;
+		}
+		
+		final int skillL1 = (set1).levelOf(skillId);
+		final int skillL2 = (set2).levelOf(skillId);
+		if (skillL1 > skillL2) {
+			return -1;
+		}
+		if (skillL1 < skillL2) {
+			return 1;
+		}
+		
+		final int pos1 = (set1).position;
+		final int pos2 = (set2).position;
+		if (pos1 < pos2) {
+			return -1;
+		}
+		else if (pos1 > pos2) {
+			return 1;
+		}
+		
+		return -1;
+	}
+}

@@ -1,0 +1,105 @@
+package app.armor;
+
+import app.build.RecordSource;
+
+public final class SlotTracker {
+
+	/**
+	 * slotCounts[i] holds the number of free slots of level i + 1. canFill changes every field, so
+	 * call it on a clone.
+	 */
+	public int freePoints;
+	public int slotCounts[] = new int[3];
+	public int level1Needed;
+	public int extra;
+
+	public final void addSlot(int level) {
+		if (level > 0) {
+			slotCounts[level - 1] = (slotCounts[level - 1] + 1);
+		}
+	}
+
+	public final boolean canFill(RecordSource option) {
+		Charm[] carItems;
+		for (Charm charItem : carItems = option.fixedItems()) {
+			// Fixed items use up freePoints by their slot count, and a negative remainder means
+			// they do not fit.
+			freePoints = freePoints - charItem.slots;
+		}
+
+		if (freePoints < 0) {
+			return false;
+		}
+		Charm[] arr;
+		Charm item;
+		for (Charm caritem : arr = option.slotItems()) {
+			switch ((item = caritem).slots) {
+			default:
+				break;
+
+			case 1:
+				level1Needed = level1Needed + 1;
+				break;
+
+			case 2:
+				if (slotCounts[1] > 0) {
+					
+					int ai1[] = slotCounts;
+					
+					ai1[1] = ai1[1] - 1;
+				} else {
+					// With no free level-2 slot, a level-3 slot takes the item, and its unused
+					// point becomes a level-1 slot.
+					if (slotCounts[2] <= 0) {
+						return false;
+					}
+					
+					int ai[] = slotCounts;
+					int i = 2;
+					ai[i] = ai[i] - 1;
+					int ai2[] = slotCounts;
+					int j = 0;
+					ai2[j] = ai2[j] + 1;
+				}
+				break;
+
+			case 3:
+				if (slotCounts[2] > 0) {
+					
+					int ai3[] = slotCounts;
+					int k = 2;
+					ai3[k] = ai3[k] - 1;
+				} else {
+					return false;
+				}
+				break;
+			}
+		}
+
+
+		// Level-1 items are placed last against the total capacity. For freePoints 1 and
+		// slotCounts [0, 1, 1], the capacity is 1 + 0 + 2 + 3 = 6.
+		if (level1Needed <= ((freePoints + slotCounts[0] + (slotCounts[1] << 1) + slotCounts[2] * 3))) {
+			return true;
+		}
+
+		return false;
+	}
+
+	/**
+	 * Copies slotCounts so that canFill on the copy leaves this tracker unchanged.
+	 */
+	public final SlotTracker clone() {
+		SlotTracker slottracker = new SlotTracker();
+		slottracker.freePoints = freePoints;
+		int ai[] = slotCounts;
+		int i = slotCounts.length;
+		int ai1[] = ai;
+		int ai2[] = new int[i];
+		System.arraycopy(ai1, 0, ai2, 0, i);
+		slottracker.slotCounts = ai2;
+		slottracker.level1Needed = level1Needed;
+		slottracker.extra = extra;
+		return slottracker;
+	}
+}

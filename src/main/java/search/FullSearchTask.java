@@ -1,0 +1,117 @@
+package search;
+
+import app.AppState;
+import app.build.BuildList;
+import app.build.FilterSettings;
+import math.SearchSolver;
+
+import ui.search2.TableRefresher;
+
+import java.util.ArrayList;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * フル検索用スレッド.
+ */
+public final class FullSearchTask extends SearchTask {
+	/** 問題の絞り込みに使うクエリ */
+	private FilterSettings query;
+	/** 現在処理中のクエリ、停止時に対して処理を渡すための保持 */
+	private FilterSettings currentQuery = null;
+
+	/** 実行中のソルバーへの参照 */
+	private SearchSolver searcher = null;
+	private boolean stopRequested = false;
+	private boolean running = false;
+
+	public FullSearchTask(final FilterSettings query) {
+		new ArrayList();
+		this.query = query;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public final void execute() {
+		this.running = true;
+		AppState.results.clear();
+		BuildList result = null;
+
+		final long t0 = System.currentTimeMillis();
+		// -2 は自動モードのフラグ
+		// -1, 0, 1, 2, 3 の順で検索する
+		final int modes[] = this.query.fallbackCount == -2 ? new int[] { -1, 0,
+				1, 2, 3 }
+				: new int[] { this.query.fallbackCount };
+		// With fallbackCount -2, requiredCount is tried as -1, 0, 1, 2, 3 in turn, stopping at the
+		// first non-empty result. Otherwise there is a single pass with the given count.
+		for (final int run : modes) {
+			// Each pass works on a fresh full copy, so the stored query keeps its values and
+			// cancel can reach the copy in use.
+			this.currentQuery = this.query.copyFull();
+			this.currentQuery.requiredCount = run;
+
+			this.searcher = new SearchSolver(this.currentQuery);
+			result = this.searcher.solve();
+			if (result.size() > 0) {
+				// The flag records automatic mode, and the selected value records which count
+				// produced the results.
+				result.setFlag(this.query.fallbackCount == -2);
+				result.setSelected(run);
+				break;
+			}
+		}
+
+		// Only a limit of 0 on the stored query is logged as interrupted.
+		if (this.query.limit == 0) {
+			TableRefresher.log.print("中断しました。", true);
+			TableRefresher.log.println("", true);
+			TableRefresher.log.println("対象" + this.searcher.total, true);
+			TableRefresher.log.println("探索" + this.searcher.ops, true);
+		} else {
+			TableRefresher.log.print("対象" + this.searcher.total, true);
+			TableRefresher.log.println("探索" + this.searcher.ops, true);
+		}
+		final long t1 = System.currentTimeMillis();
+		TableRefresher.log.println("検索完了" + (t1 - t0) + "ミリ秒", true);
+		TableRefresher.log.println("結果" + result.size() + "件", true);
+		if (result.isFlag() && result.size() > 0) {
+			if (result.hasSelected()) {
+				TableRefresher.log.println("自動検索【武器スロ" + result.describeSelected() + "】", true);
+			} else {
+				TableRefresher.log.println("自動検索【装飾品なし】", true);
+			}
+		}
+		TableRefresher.log.println("", true);
+
+		// A stopped search returns here without cancelling the watch or showing results. isRunning
+		// still reports false because stopRequested is set.
+		if (this.stopRequested || result == null) {
+			return;
+		}
+
+		// 全部の検索が完了したタイミングで監視タスクを終了する
+		AppState.taskManager.cancelWatch();
+
+		// 結果の表示はAWTスレッド側に投げて行う
+		SwingUtilities.invokeLater(new ShowResultRunnable(this, result));
+
+		this.running = false;
+
+	}
+
+	@Override
+	public final void cancel() {
+		// Limit 0 on the copy in use is the only value handed to the running solver.
+		if (this.currentQuery != null) {
+			this.currentQuery.limit = 0;
+		}
+		this.stopRequested = true;
+	}
+
+	@Override
+	public final boolean isRunning() {
+		return !this.stopRequested && this.running;
+	}
+
+}

@@ -1,0 +1,9 @@
+package ui.detail;
+
+import javax.swing.JSplitPane;
+
+/**
+ * 分割パネル
+ */
+public final class SplitView extends JSplitPane {
+}

@@ -1,0 +1,65 @@
+package ui.filter;
+
+import app.armor.AppState;
+import app.armor.Armor;
+import app.armor.ArmorGroup;
+
+import listener.ActionAdapter;
+
+import java.awt.Component;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+/**
+ * Right-clicking an armor checkbox in the filter table shows a popup with that armor's details.
+ */
+public final class PopupMenuListener2 extends ActionAdapter {
+
+    private JPopupMenu popupMenu = new JPopupMenu();
+
+    private JTable table;
+
+    public PopupMenuListener2(JTable table) {
+        this.table = table;
+    }
+
+    @Override
+    public final void handleMouse(MouseEvent mouseEvent) {
+        if (SwingUtilities.isRightMouseButton(mouseEvent)) {
+            int column = this.table.columnAtPoint(mouseEvent.getPoint());
+            int row = this.table.rowAtPoint(mouseEvent.getPoint());
+            int rank = ItemFilter.mapRank(this.table.convertColumnIndexToModel(column));
+            if (row < 0 || column < 0) {
+                return;
+            }
+            Object obj;
+            // Blank labels and the rank cell get no popup.
+            if (!((obj = this.table.getValueAt(row, column)) instanceof JCheckBox)) {
+                return;
+            }
+            String name = ((JCheckBox) obj).getText();
+            ArmorGroup group = (ArmorGroup) AppState.armorGroups.get(rank);
+            Armor armor;
+            // The lookup uses the checkbox text, which FilterRow sets to the armor name.
+            if ((armor = group.findByName(name)) == null) {
+                return;
+            }
+            // Placeholder armors have no details to show.
+            if (armor.isPlaceholder()) {
+                return;
+            }
+            // A fresh menu on each click keeps the details of an earlier armor from piling up.
+            popupMenu = new JPopupMenu();
+            this.popupMenu.add(new JLabel(new StringBuilder("　■").append(armor.name).append("■").toString()));
+            ItemFilter.addCardDetails(this.popupMenu, armor);
+            JPopupMenu menu = this.popupMenu;
+            Component component = mouseEvent.getComponent();
+            menu.show(component, mouseEvent.getX(), mouseEvent.getY());
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package ui.search2;
+
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+
+import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+import javax.swing.text.Element;
+
+import config.AppState;
+
+/**
+ * Runs on the event thread. It appends one line, then moves the caret and view to the start of the
+ * last line.
+ */
+final class AppendLineTask
+    implements Runnable
+{
+
+    AppendLineTask(LogScrollPane logscrollpane, String s)
+    {
+        logPane = logscrollpane;
+        text = s;
+    }
+
+    public final void run()
+    {
+        // On an empty log, the text is set through a further queued task, and only when the runner
+        // is idle. Otherwise the line is lost.
+        if(logPane.textArea.getText().length() == 0)
+        {
+            if(!AppState.taskRunner.isBusy())
+                logPane.setTextAsync(text, true);
+        }
+        else
+            logPane.textArea.setText((new StringBuilder(String.valueOf(logPane.textArea.getText()))).append("\n").append(text).toString());
+        Document document = logPane.textArea.getDocument();
+        // The element count is capped by getLineCount and floored at 1, so j - 1 is always a valid
+        // element index, even for an empty document.
+        int i = logPane.textArea.getDocument().getDefaultRootElement().getElementCount();
+        int j;
+        try
+        {
+            i = Math.min(i, logPane.textArea.getLineCount());
+            j = Math.max(1, i);
+        }
+        catch(NumberFormatException numberformatexception)
+        {
+            numberformatexception.printStackTrace();
+            Toolkit.getDefaultToolkit().beep();
+            return;
+        }
+        try
+        {
+            // scroll to the start of the last line
+            Element element = document.getDefaultRootElement().getElement(j - 1);
+            Rectangle rectangle = logPane.textArea.modelToView(element.getStartOffset());
+            // A width of 10 and the full viewport height make the scroll target start at the last
+            // line and span one screen.
+            rectangle.setSize(10, logPane.getViewport().getViewRect().height);
+            SwingUtilities.invokeLater(new ScrollToRectTask(logPane, rectangle));
+            logPane.textArea.setCaretPosition(element.getStartOffset());
+        }
+        catch(BadLocationException badlocationexception)
+        {
+            badlocationexception.printStackTrace();
+            Toolkit.getDefaultToolkit().beep();
+            return;
+        }
+    }
+
+    private LogScrollPane logPane;
+    private final String text;
+}

@@ -1,0 +1,246 @@
+package ui.search2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JSeparator;
+import javax.swing.SwingUtilities;
+
+import app.armor.Item;
+import armor.SkillData;
+import app.build.FilterSettings;
+import common.ActionAdapter;
+import config.AppState;
+import history.HistoryCache;
+import search.SkillSearchTask;
+import ui.ComboPanel;
+
+/**
+ * Right-click popup for picking skills. The menu is rebuilt on every click, so recent skills, the
+ * current class's categories and the latest search results are always current.
+ */
+public final class SkillPopupMenu extends ActionAdapter
+{
+
+    /**
+     * Bound to one skill combo: picks go into that combo, and a clear entry appears at the top of
+     * the menu.
+     */
+    public SkillPopupMenu(ComboPanel comboPanel)
+    {
+        this();
+        callback = comboPanel;
+    }
+
+    /**
+     * Unbound form: picks fill the first empty slot of the current class. Fixed items are created
+     * once because handleAction matches the event source by identity.
+     */
+    public SkillPopupMenu()
+    {
+        popupMenu = null;
+        recentItems = null;
+        categoryItems = null;
+        searchResultItems = new ArrayList();
+        callback = null;
+        clearItem = new JMenuItem("\u30AF\u30EA\u30A2");
+        clearItem.addActionListener(this);
+        searchWeaponItem = new JMenuItem("\u8FFD\u52A0\u30B9\u30AD\u30EB\u691C\u7D22\uFF08\u6B66\u5668\u30B9\u30ED\u6307\u5B9A\u63A8\u5968\uFF09");
+        searchWeaponItem.addActionListener(this);
+        searchAllItem = new JMenuItem("\u8FFD\u52A0\u30B9\u30AD\u30EB\u691C\u7D22\u3010\u5168\u304A\u5B88\u308A\u3011");
+        searchAllItem.addActionListener(this);
+        clearSelectionItem = new JMenuItem("\u30B9\u30AD\u30EB\u9078\u629E\u3092\u5168\u3066\u30AF\u30EA\u30A2");
+        clearSelectionItem.addActionListener(this);
+    }
+
+    @Override
+    public final void showPopupMenu(MouseEvent mouseevent)
+    {
+        // Only a right click opens the menu. Other presses return before anything is built.
+        if(!SwingUtilities.isRightMouseButton(mouseevent))
+            return;
+        popupMenu = new JPopupMenu();
+        // The clear entry needs a combo to reset, so it is shown only in the bound form.
+        if(callback != null)
+        {
+            popupMenu.add(clearItem);
+            popupMenu.add(new JSeparator());
+        }
+        addRecentSkills();
+        categoryItems = new ArrayList();
+        categoryMenu = new JMenu("\u30AB\u30C6\u30B4\u30EA\u5225");
+        // modeB 1 selects hunter categories. Any other value uses the gunner categories.
+        Map map = AppState.config.modeB == 1 ? SkillData.hunterItemsByCategory : SkillData.gunnerItemsByCategory;
+        for(Iterator iterator = map.keySet().iterator(); iterator.hasNext();)
+        {
+            String s = (String)iterator.next();
+            List list = (List)map.get(s);
+            JMenu jmenu = new JMenu(s);
+            categoryMenu.add(jmenu);
+            JMenu jmenu1 = null;
+            int j = list.size();
+            for(int k = 0; k < j; k++)
+            {
+                Item item = (Item)list.get(k);
+                // Long categories are paged. Items go into the current level, and a nested "more"
+                // submenu is opened when enough items remain.
+                if(k % 15 == 0)
+                {
+                    jmenu1 = jmenu;
+                    if(k + 16 < j)
+                    {
+                        jmenu = new JMenu("more");
+                        jmenu1.add(jmenu);
+                    }
+                }
+                JMenuItem jmenuitem1;
+                (jmenuitem1 = new JMenuItem(item.getName())).addActionListener(this);
+                jmenu1.add(jmenuitem1);
+                // Every leaf is recorded so that handleAction can recognise a category pick.
+                categoryItems.add(jmenuitem1);
+            }
+
+        }
+
+        // The category submenu is added only if at least one item was produced.
+        if(!categoryItems.isEmpty())
+            popupMenu.add(categoryMenu);
+        List list1;
+        // The results menu appears only while a skill search exists and has results.
+        if(AppState.skillSearch != null && !(list1 = AppState.skillSearch.getResults()).isEmpty())
+        {
+            popupMenu.add(searchResultMenu = new JMenu("\u8FFD\u52A0\u30B9\u30AD\u30EB\u691C\u7D22\u7D50\u679C"));
+            searchResultItems = new ArrayList();
+            JMenu jmenu2 = searchResultMenu;
+            JMenu jmenu4 = null;
+            int l = list1.size();
+            for(int i1 = 0; i1 < l; i1++)
+            {
+                Item item1 = (Item)list1.get(i1);
+                // Paging by 16. With 40 results: items 0–15 go at the top, 16–31 in the first
+                // "more", and 32–39 in the second "more" (48 < 40 fails, so no third).
+                if(i1 % 16 == 0)
+                {
+                    jmenu4 = jmenu2;
+                    if(i1 + 16 < l)
+                    {
+                        jmenu2 = new JMenu("more");
+                        jmenu4.add(jmenu2);
+                    }
+                }
+                JMenuItem jmenuitem3;
+                (jmenuitem3 = new JMenuItem(item1.getName())).addActionListener(this);
+                jmenu4.add(jmenuitem3);
+                searchResultItems.add(jmenuitem3);
+            }
+
+        }
+        // The separator is added only when something sits above it, so the menu never starts with
+        // one.
+        if(popupMenu.getComponents().length > 0)
+            popupMenu.add(new JSeparator());
+        popupMenu.add(searchWeaponItem);
+        popupMenu.add(new JSeparator());
+        popupMenu.add(clearSelectionItem);
+        popupMenu.show(mouseevent.getComponent(), mouseevent.getX(), mouseevent.getY());
+    }
+
+    private void addRecentSkills()
+    {
+        HistoryCache historycache;
+        // The selector is 1-based and history is indexed 0-based per class.
+        List list = (historycache = HistoryCache.getInstance()).getSortedList(Views.skillSearchPanel.classSelector.getSelected() - 1);
+        // This list is replaced on each popup so items from an earlier menu are not matched.
+        recentItems = new ArrayList();
+        if(!list.isEmpty())
+        {
+            recentMenu = new JMenu("\u6700\u8FD1\u4F7F\u3063\u305F\u30B9\u30AD\u30EB");
+            for(Iterator iterator = list.iterator(); iterator.hasNext();)
+            {
+                Item item = (Item)iterator.next();
+                JMenuItem jmenuitem;
+                (jmenuitem = new JMenuItem(item.getName())).addActionListener(this);
+                recentMenu.add(jmenuitem);
+                recentItems.add(jmenuitem);
+            }
+
+            popupMenu.add(recentMenu);
+        }
+    }
+
+    @Override
+    public final void handleAction(ActionEvent event)
+    {
+        // Any failure is printed and swallowed so the event thread keeps running.
+        try {
+            if (event.getSource().equals(clearItem)) {
+                if (callback != null) {
+                    callback.selectIndex(0);
+                }
+            } else if (this.recentItems.contains(event.getSource())) {
+                useSkill(((JMenuItem) event.getSource()).getText());
+            } else if (this.categoryItems.contains(event.getSource())) {
+                useSkill(((JMenuItem) event.getSource()).getText());
+            } else if (event.getSource().equals(this.searchWeaponItem) || event.getSource().equals(this.searchAllItem)) {
+                // Running tasks are cancelled before the new search starts. The second constructor
+                // argument is true only for searchAllItem.
+                AppState.taskRunner.cancelAll();
+                FilterSettings filterSettings = Views.skillSearchPanel.buildSearchQuery();
+                AppState.skillSearch = new SkillSearchTask(filterSettings, event.getSource().equals(this.searchAllItem));
+                AppState.taskRunner.submit(AppState.skillSearch);
+                AppState.skillSearch.start();
+                Views.skillSearchPanel.stopButton.setVisible(true);
+                Views.skillSearchPanel.searchButton.setVisible(false);
+            } else if (event.getSource().equals(this.clearSelectionItem)) {
+                // Class 1 uses slot row 0; any other class uses row 1.
+                int slot = Views.skillSearchPanel.classSelector.getSelected() == 1 ? 0 : 1;
+                for (ComboPanel cp : Views.skillSearchPanel.slots[slot]) {
+                    cp.selectIndex(0);
+                }
+            } else if (this.searchResultItems.contains(event.getSource())) {
+                useSkill(((JMenuItem) event.getSource()).getText());
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Bound: the name goes to that combo. Unbound: the name goes to the first slot still at index
+     * 0. If all eight slots are filled, the pick is dropped.
+     */
+    private void useSkill(String skillName) {
+        if (callback != null) {
+            callback.selectItem(skillName);
+            return;
+        }
+        // put the skill into the first empty slot of the current class
+        int slot = Views.skillSearchPanel.classSelector.getSelected() == 1 ? 0 : 1;
+        for (final ComboPanel combo : Views.skillSearchPanel.slots[slot]) {
+            if (combo.getSelectedIndex() == 0) {
+                combo.selectItem(skillName);
+                return;
+            }
+        }
+    }
+
+    private JPopupMenu popupMenu;
+    private JMenuItem clearItem;
+    private JMenu recentMenu;
+    private List recentItems;
+    private JMenu categoryMenu;
+    private List categoryItems;
+    private JMenuItem searchWeaponItem;
+    private JMenuItem searchAllItem;
+    private JMenu searchResultMenu;
+    private List searchResultItems;
+    private JMenuItem clearSelectionItem;
+    private ComboPanel callback;
+}

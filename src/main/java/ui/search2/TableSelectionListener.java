@@ -1,0 +1,58 @@
+package ui.search2;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+import app.build.Build;
+import app.build.FilterSettings;
+import app.build.RecordSource;
+import app.build.SearchEngine;
+import app.build.SearchResult;
+import app.main.Log;
+import app.main.ResultView;
+
+final class TableSelectionListener implements ListSelectionListener {
+	private EquipmentTable table;
+
+	TableSelectionListener(EquipmentTable aTable) {
+		this.table = aTable;
+	}
+
+	@Override
+	public final void valueChanged(ListSelectionEvent ev) {
+		try {
+			if (this.table.suppressSelection)
+				return;
+			if (ev.getValueIsAdjusting())
+				return;
+			// An empty table shows a result built from a blank build.
+			if (this.table.getRowCount() <= 0) {
+				SearchResult none = new SearchResult(new Build(new FilterSettings()));
+				ResultView.table.showResult(none);
+				return;
+			} else if (this.table.getSelectedRow() < 0)
+				return;
+			long t1 = System.currentTimeMillis();
+			Build selected = this.table.getSelectedItem();
+			SearchEngine se = new SearchEngine(selected, this.table.currentItems.hasSelected());
+			se.search();
+			SearchResult result = se.getResult();
+			// When the search finds nothing, the selected build itself is shown as the only row.
+			if (result.count() == 0) {
+				result = new SearchResult(selected);
+				result.add(new RecordSource(selected));
+			}
+			ResultView.table.showResult(result);
+			// This assumes the result view now has at least one row.
+			ResultView.table.changeSelection(0, 0, false, false);
+			long t3 = System.currentTimeMillis();
+			if (se.isLimited()) {
+				Log.log("これ以上頑張れません。");
+			}
+			Log.log(new StringBuilder("装飾品検索").append(t3 - t1).append("ミリ秒").toString());
+			Log.log(new StringBuilder("結果").append(ResultView.table.sorter.getViewRowCount()).append("件").toString());
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}
