@@ -1,6 +1,6 @@
 package math;
 
-import armor.AppState;
+import app.config.AppState;
 import app.armor.Armor;
 import app.armor.ArmorGroup;
 import app.armor.ArmorTable;

@@ -1,6 +1,6 @@
 package search;
 
-import app.AppState;
+import app.config.AppState;
 import app.build.BuildList;
 
 import javax.swing.SwingUtilities;

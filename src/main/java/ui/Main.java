@@ -1,6 +1,6 @@
 package ui;
 
-import app.armor.AppState;
+import app.config.AppState;
 
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;

@@ -1,6 +1,6 @@
 package app.build;
 
-import app.armor.AppState;
+import app.config.AppState;
 import app.armor.Armor;
 import app.armor.Charm;
 import app.armor.GearSet;

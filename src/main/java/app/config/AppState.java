@@ -1,22 +1,72 @@
 package app.config;
 
+import app.armor.ArmorTable;
+import app.armor.CharmList;
+import app.armor.GearSet;
+import app.armor.Item;
+import app.armor.ItemList;
 import app.build.FilterSettings;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import javax.swing.JComponent;
 
 /**
  * Global holders shared across the UI. The view fields stay null until assigned. The filter
  * settings, task manager and result holder exist from class load.
  */
 public final class AppState {
-    public static FilterSettings filterSettings = new FilterSettings();
+    public static FilterSettings config = new FilterSettings();
+    public static int table;
     public static ui.filter.ItemTable filterItemTable;
     public static ui.filter.FilterPanel filterPanel;
     public static ui.search.ItemTable searchTable;
     public static ui.search.SearchPanel searchPanel;
-    public static ui.equip.FilterTable equipFilterTable;
+    public static ui.equip.FilterTable filterTable;
     public static ui.equip.FilterPanel equipFilterPanel;
-    public static ui.amulet.ItemTable amuletTable;
-    public static ui.amulet.AmuletEditorPanel amuletPanel;
-    public static search.SkillSearchTask skillTask = null;
+    public static ui.amulet.ItemTable itemTable;
+    public static ui.amulet.AmuletEditorPanel browser;
+    public static search.SkillSearchTask skillSearch = null;
     public static search.TaskManager taskManager = new search.TaskManager();
-    public static search.ResultHolder resultHolder = new search.ResultHolder();
+    public static search.ResultHolder results = new search.ResultHolder();
+
+    // シミュレータタブの部品 (WindowBinder.install で設定)
+    public static JComponent simulationPanel;
+    public static ui.search2.SkillSearchPanel skillSearchPanel;
+    public static ui.search2.LogScrollPane log;
+    public static ui.search2.TableScrollPane resultPane;
+    public static ui.search2.CardSwitchPanel cardPanel;
+    public static ui.search2.FilterPanel saveManager;
+    public static ui.search2.ResultView resultView;
+    public static ui.search2.TableRefresher refresher = new ui.search2.TableRefresher();
+
+    // マスタデータ (init で読み込む)
+    public static ArmorTable armorTable;
+    public static CharmList allCharms = new CharmList();
+    public static ItemList history = new ItemList();
+    public static List<GearSet> gearSets = new ArrayList<>();
+    public static List<String> SkillNames = new ArrayList<>();
+    public static List<String> StatKinds = new ArrayList<>();
+    public static TreeSet<Integer> levels = new TreeSet<>();
+    public static List<String> systemNames = new ArrayList<>();
+    public static List<String> systemBoostNames = new ArrayList<>();
+    public static List<String> displayItems = new ArrayList<>();
+    public static List<String> displayPatterns = new ArrayList<>();
+    public static List<Item> itemsById = new ArrayList<>();
+    public static List<Integer> hunterSkillIds = new ArrayList<>();
+    public static List<Integer> gunnerSkillIds = new ArrayList<>();
+    public static List<String> hunterSkillNames = new ArrayList<>();
+    public static List<String> gunnerSkillNames = new ArrayList<>();
+    public static Map<String, List<Item>> hunterItemsByCategory = new java.util.LinkedHashMap<>();
+    public static Map<String, List<Item>> gunnerItemsByCategory = new java.util.LinkedHashMap<>();
+    public static Map<Integer, Set<Integer>> conflicts = new HashMap<>();
+    public static Map<Integer, String> SkillAliases = new HashMap<>();
+    public static Map<String, Map> categories = new java.util.LinkedHashMap<>();
+
+    /** 起動時に一度だけ呼ばれる。画面は作らない。 */
+    public static void init() throws Exception {
+    }
 }

@@ -4,7 +4,7 @@ import app.armor.FilterState;
 import armor.GameData;
 import app.armor.GearSet;
 import app.build.FilterSettings;
-import app.AppState;
+import app.config.AppState;
 import app.config.ColumnLayout;
 import app.config.WheelComboBox;
 import ui.CompactButton;

@@ -1,6 +1,6 @@
 package ui.amulet;
 
-import app.AppState;
+import app.config.AppState;
 import app.armor.FilterState;
 import app.armor.GearSet;
 

@@ -18,7 +18,7 @@ import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
-import app.armor.AppState;
+import app.config.AppState;
 import app.armor.GearSet;
 import app.config.WheelComboBox;
 import ui.CompactButton;

@@ -1,6 +1,6 @@
 package ui.amulet;
 
-import app.AppState;
+import app.config.AppState;
 
 import java.awt.BorderLayout;
 import java.util.Timer;

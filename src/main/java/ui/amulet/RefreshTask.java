@@ -3,7 +3,7 @@ package ui.amulet;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.AppState;
+import app.config.AppState;
 import app.charm.CharmIndex;
 
 final class RefreshTask extends TimerTask {

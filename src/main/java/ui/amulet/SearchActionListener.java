@@ -1,6 +1,6 @@
 package ui.amulet;
 
-import listener.ActionAdapter;
+import app.event.ActionAdapter;
 
 import java.awt.event.ActionEvent;
 

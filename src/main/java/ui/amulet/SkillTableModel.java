@@ -1,6 +1,6 @@
 package ui.amulet;
 
-import app.armor.AppState;
+import app.config.AppState;
 import app.armor.GearSet;
 import app.armor.ItemList;
 import app.build.FilterSettings;

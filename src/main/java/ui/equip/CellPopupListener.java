@@ -1,8 +1,8 @@
 package ui.equip;
 
-import armor.AppState;
+import app.config.AppState;
 import app.armor.Charm;
-import listener.ActionAdapter;
+import app.event.ActionAdapter;
 import ui.filter.ItemFilter;
 
 import java.awt.event.MouseEvent;

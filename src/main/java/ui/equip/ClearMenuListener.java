@@ -10,7 +10,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import listener.ActionAdapter;
+import app.event.ActionAdapter;
 
 /**
  * Right-click menu for a filter field. "Clear" resets only this listener's targets. "Clear all"

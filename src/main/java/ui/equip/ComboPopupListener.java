@@ -1,6 +1,6 @@
 package ui.equip;
 
-import app.armor.AppState;
+import app.config.AppState;
 import app.armor.Armor;
 import app.armor.ArmorGroup;
 import app.event.ActionAdapter;

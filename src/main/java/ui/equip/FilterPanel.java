@@ -1,6 +1,6 @@
 package ui.equip;
 
-import armor.AppState;
+import app.config.AppState;
 import app.armor.FilterState;
 import app.build.FilterSettings;
 import app.config.EquipmentData;

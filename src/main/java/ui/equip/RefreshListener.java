@@ -2,7 +2,7 @@ package ui.equip;
 
 import java.awt.event.ActionEvent;
 
-import listener.ActionAdapter;
+import app.event.ActionAdapter;
 
 /**
  * Refilters when a filter combo changes, except while clearFields is resetting the panel.

@@ -1,6 +1,6 @@
 package ui.filter;
 
-import listener.ActionAdapter;
+import app.event.ActionAdapter;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;

@@ -1,6 +1,6 @@
 package ui.filter;
 
-import app.armor.AppState;
+import app.config.AppState;
 import app.armor.FilterState;
 import app.build.FilterSettings;
 import app.config.EquipmentData;

@@ -1,10 +1,10 @@
 package ui.filter;
 
-import app.armor.AppState;
+import app.config.AppState;
 import app.armor.Armor;
 import app.armor.ArmorGroup;
 
-import listener.ActionAdapter;
+import app.event.ActionAdapter;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;

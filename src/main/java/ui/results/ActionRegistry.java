@@ -2,7 +2,7 @@ package ui.results;
 
 import javax.swing.table.AbstractTableModel;
 
-import app.armor.AppState;
+import app.config.AppState;
 import app.armor.GearSet;
 import app.build.Build;
 import app.build.BuildList;

@@ -1,6 +1,6 @@
 package ui.results;
 
-import app.armor.AppState;
+import app.config.AppState;
 import app.armor.GearSet;
 import app.build.Build;
 import app.build.BuildList;

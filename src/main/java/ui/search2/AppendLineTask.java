@@ -8,7 +8,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
 
-import config.AppState;
+import app.config.AppState;
 
 /**
  * Runs on the event thread. It appends one line, then moves the caret and view to the start of the

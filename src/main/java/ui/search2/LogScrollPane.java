@@ -4,7 +4,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
-import config.AppState;
+import app.config.AppState;
 import app.config.EquipmentData;
 
 /**

@@ -20,7 +20,7 @@ import app.build.BuildList;
 import app.build.FilterSettings;
 import app.build.SearchResult;
 import math.SearchSolver;
-import config.AppState;
+import app.config.AppState;
 import app.config.Rank;
 import app.config.Settings;
 import app.config.WheelComboBox;
