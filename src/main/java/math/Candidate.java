@@ -39,8 +39,8 @@ public final class Candidate extends ArrayList {
    public Candidate(Armor item, FilterSettings context, List groups) {
       this.values = item.valuesFor(context);
       this.base = SearchEngine.expand(this.values);
-      this.index = item.groupIndex;
-      CandidateGroup parent = (CandidateGroup)groups.get(item.groupIndex);
+      this.index = item.getSlots();
+      CandidateGroup parent = (CandidateGroup)groups.get(item.getSlots());
       this.lowerBound = parent.maxValues;
       // Reads the parent's maxima, so that group needs computeMinMax and computeAll first.
       this.upperPad = parent.maxValuesScaled;

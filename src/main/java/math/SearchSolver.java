@@ -15,7 +15,6 @@ import app.charm.CharmIndex;
 import app.charm.DataSource;
 import app.config.LoadoutPlanner;
 import app.config.NoneProtection;
-import config.Session;
 import util.ArrayMath;
 
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public class SearchSolver {
       }
 
       // Must follow the group lists: each gear candidate reads its padding from groupLists[0] at
-      // its group index.
+      // its slot count.
       this.buildGroupList();
       Iterator groupIter = this.groups.iterator();
 
@@ -397,7 +396,7 @@ public class SearchSolver {
                            // groups means changing this call and anchorIndex.
                            Build b = new Build(this.current, (GearSet)armor3, armor4, armor1, armor5, armor6, armor7, armor2);
                            this.solutions.add(b);
-                           Session.history.record(b);
+                           AppState.results.add(b);
                            this.found = this.solutions.size();
                            if (this.found >= this.board.limit) {
                               return;
@@ -416,7 +415,7 @@ public class SearchSolver {
     * merged for k + 1 copies. An empty charm list falls back to the trivial groups.
     */
    private void buildGroupsFromBoard() {
-      CharmList list = AppState.charms.filter(this.current);
+      CharmList list = AppState.allCharms.filter(this.current);
       if (list.isEmpty()) {
          this.buildGroupsTrivial();
       } else {
@@ -572,8 +571,8 @@ public class SearchSolver {
          localItems = new ItemList();
          localItems.getItems().addAll(this.filter);
       } else {
-         localItems = AppState.items.filter(this.current);
-         localItems.applyProtection(new NoneProtection());
+         localItems = AppState.history.filter(this.current);
+         localItems.getItems().add(0, new NoneProtection());
       }
 
       // Each constructor reads maxValues and maxValuesScaled from groupLists[0], so those groups

@@ -1,5 +1,6 @@
 package ui;
 
+import app.config.AppState;
 import app.config.LoadoutPlanner;
 
 import java.awt.event.WindowEvent;
@@ -11,10 +12,9 @@ import javax.swing.JTabbedPane;
 import javax.swing.border.EmptyBorder;
 
 import ui.amulet.ItemBrowserPanel;
-import ui.detail.MySetPanel;
-import ui.equip.CharmExclusionPanel;
+import ui.detail.SplitView;
+import ui.equip.FilterView;
 import ui.filter.TablePanel;
-import ui.search2.TableRefresher;
 import ui.search2.WindowBinder;
 
 /**
@@ -44,12 +44,12 @@ public final class MainFrame extends JFrame implements WindowListener
 		// Tab order matters: TabChangeListener maps indices 0 to 5 to these panels when saving and
 		// loading state.
 		this.tabs = new JTabbedPane();
-		this.tabs.addTab("シミュレータ", TableRefresher.simulationPanel);
+		this.tabs.addTab("シミュレータ", AppState.simulationPanel);
 		this.tabs.addTab("除外装備設定", new TablePanel());
 		this.tabs.addTab("固定装備設定", new ui.search.TablePanel());
-		this.tabs.addTab("装飾品除外設定", new CharmExclusionPanel());
+		this.tabs.addTab("装飾品除外設定", new FilterView());
 		this.tabs.addTab("お守り設定", new ItemBrowserPanel());
-		this.tabs.addTab("マイセット", MySetPanel.instance);
+		this.tabs.addTab("マイセット", SplitView.instance);
 
 		this.tabs.addChangeListener(new TabChangeListener(this));
 
@@ -65,7 +65,7 @@ public final class MainFrame extends JFrame implements WindowListener
 	{
 		try {
 			// The refresher starts running only once the window has opened.
-			TableRefresher.refresher.setRunning(true);
+			AppState.refresher.setRunning(true);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

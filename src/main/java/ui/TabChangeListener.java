@@ -7,8 +7,6 @@ import app.config.SetStore;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import ui.search2.TableRefresher;
-
 final class TabChangeListener implements ChangeListener
 {
 	TabChangeListener(MainFrame frame) {
@@ -21,13 +19,13 @@ final class TabChangeListener implements ChangeListener
 			// loads.
 			switch (MainFrame.currentTab) {
 			case 1:
-				AppState.sideFilter.saveState(); break;
+				AppState.filterPanel.saveState(); break;
 			case 2:
-				AppState.fixedPanel.saveState(); break;
+				AppState.searchPanel.saveSettings(); break;
 			case 3:
-				AppState.charmPanel.saveState(); break;
+				AppState.equipFilterPanel.saveSettings(); break;
 			case 4:
-				AppState.amuletPanel.saveState(); break;
+				AppState.browser.persistFilter(); break;
 			case 5:
 				SetStore.save(); break;
 			default:
@@ -40,15 +38,15 @@ final class TabChangeListener implements ChangeListener
 			// leaves the old index.
 			switch (MainFrame.currentTab = k) {
 			case 0:
-				TableRefresher.saveManager.load(); break;
+				AppState.saveManager.clearInvalidSelection(); break;
 			case 1:
-				AppState.sideFilter.loadState(); break;
+				AppState.filterPanel.loadState(); break;
 			case 2:
-				AppState.fixedPanel.loadState(); break;
+				AppState.searchPanel.reload(); break;
 			case 3:
-				AppState.charmPanel.loadState(); break;
+				AppState.equipFilterPanel.reloadFilter(); break;
 			case 4:
-				AppState.amuletPanel.loadState(); break;
+				AppState.browser.applyFilter(); break;
 			case 5:
 				SetStore.load(); break;
 			default:

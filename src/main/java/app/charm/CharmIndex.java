@@ -2,7 +2,7 @@ package app.charm;
 
 import app.armor.GearSet;
 import app.armor.ItemList;
-import app.armor.SkillNames;
+import app.config.AppState;
 import app.build.FilterSettings;
 import app.charm.data.CastleCharmTable;
 import app.charm.data.DragonStoneData;
@@ -111,7 +111,7 @@ public final int[][] buildScoreTable(Charm gear) {
 		if (settings.offset >= thresholds.length) return result;
 		
 		boolean hasSoloCharm = false;
-		int index = SkillNames.names.indexOf("自動防御");
+		int index = AppState.SkillNames.indexOf("自動防御");
 		for (int i : settings.selectedTypes) {
 			if (i == index) {
 				hasSoloCharm = true;

@@ -1,8 +1,10 @@
 package app.config;
 
 import app.armor.ArmorTable;
+import app.armor.Charm;
 import app.armor.CharmList;
 import app.armor.GearSet;
+import app.armor.IndexedEntry;
 import app.armor.Item;
 import app.armor.ItemList;
 import app.build.FilterSettings;
@@ -64,9 +66,55 @@ public final class AppState {
     public static Map<String, List<Item>> gunnerItemsByCategory = new java.util.LinkedHashMap<>();
     public static Map<Integer, Set<Integer>> conflicts = new HashMap<>();
     public static Map<Integer, String> SkillAliases = new HashMap<>();
-    public static Map<String, Map> categories = new java.util.LinkedHashMap<>();
+    public static Map<String, Map<String, List<IndexedEntry>>> categories = new java.util.LinkedHashMap<>();
 
     /** 起動時に一度だけ呼ばれる。画面は作らない。 */
     public static void init() throws Exception {
+        // スキル (系統,スキル名,ポイント,カテゴリ,職種,置き換えるスキル)
+        List<String[]> skillLines = new ArrayList<>();
+        for (Object line : SetSearcher.readLines("SKILL.csv")) {
+            String[] f = ((String) line).split(",");
+            skillLines.add(f);
+            if (!SkillNames.contains(f[0])) SkillNames.add(f[0]);
+            Item item = new Item(itemsById.size(), f[1], SkillNames.indexOf(f[0]), Integer.parseInt(f[2]));
+            itemsById.add(item);
+            int kind = Integer.parseInt(f[4]);
+            for (int c = 1; c <= 2; c++) {
+                if (kind != 0 && kind != c) continue;
+                List<String> systems = c == 1 ? systemNames : systemBoostNames;
+                if (!systems.contains(f[0])) systems.add(f[0]);
+                if (item.level < 0) continue;
+                (c == 1 ? hunterSkillIds : gunnerSkillIds).add(item.id);
+                (c == 1 ? hunterSkillNames : gunnerSkillNames).add(item.name);
+                (c == 1 ? hunterItemsByCategory : gunnerItemsByCategory).computeIfAbsent(f[3], k -> new ArrayList<>()).add(item);
+            }
+            Map<String, List<IndexedEntry>> rows = categories.computeIfAbsent(f[3], k -> new java.util.LinkedHashMap<>());
+            List<IndexedEntry> row = rows.computeIfAbsent(f[3], k -> new ArrayList<>());
+            if (row.stream().noneMatch(e -> e.name.equals(f[0]))) row.add(new IndexedEntry(item.group, f[0]));
+        }
+        for (int i = 0; i < skillLines.size(); i++) {
+            String[] f = skillLines.get(i);
+            for (Item other : itemsById) {
+                if (f.length > 5 && other.name.equals(f[5])) conflicts.computeIfAbsent(i, k -> new java.util.HashSet<>()).add(other.id);
+            }
+        }
+        // 表示条件 (表示名,条件)
+        for (Object line : SetSearcher.readLines("HYOUJI.csv")) {
+            String[] f = ((String) line).split(",", -1);
+            displayItems.add(f[0]);
+            displayPatterns.add(f[1]);
+        }
+        armorTable = new ArmorTable(EquipmentData.partCsvFiles);
+        List<Charm> decorations = new ArrayList<>();
+        for (Object line : SetSearcher.readLines("SOUSHOKU.csv")) {
+            decorations.add(new Charm((String) line));
+        }
+        allCharms = new CharmList(decorations);
+        history = ItemList.loadCsv();
+        for (app.charm.DataSource source : app.charm.CharmIndex.sources) {
+            for (Object[] row : source.getEntries()) {
+                gearSets.add(new GearSet((String) row[0], 0, new int[0][]));
+            }
+        }
     }
 }

@@ -8,8 +8,8 @@ public final class CharmItem extends GearSet {
      */
     public CharmItem(int index) {
         super(index);
-        label = EquipmentData.charmNames[index];
-        id = index + 500;
+        name = EquipmentData.charmNames[index];
+        indexInGroup = index + 500;
     }
 
     @Override
@@ -19,11 +19,11 @@ public final class CharmItem extends GearSet {
 
     @Override
     public final String toLabel() {
-        return label;
+        return name;
     }
 
     @Override
     public final String getCode() {
-        return label;
+        return name;
     }
 }

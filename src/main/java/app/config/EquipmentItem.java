@@ -10,14 +10,14 @@ public final class EquipmentItem
      */
     public EquipmentItem(int index) {
         super(index);
-        label = EquipmentData.slotBonusNames[index];
+        name = EquipmentData.slotBonusNames[index];
         this.indexInGroup = index + 500;
     }
 
     public EquipmentItem() {
         super(0);
-        label = EquipmentData.slotBonusNames[0];
-        slots = new int[][]{{-98, -98}};
+        name = EquipmentData.slotBonusNames[0];
+        skills = new int[][]{{-98, -98}};
         this.indexInGroup = 500;
     }
 
@@ -28,7 +28,7 @@ public final class EquipmentItem
     public static Armor findByName(String name, int group) {
         EquipmentItem[] items = EquipmentData.equipTable[group];
         for (int idx = 0; idx < items.length; ++idx) {
-            if (!items[idx].label.equals(name)) continue;
+            if (!items[idx].name.equals(name)) continue;
             return items[idx];
         }
         return null;

@@ -99,7 +99,7 @@ public class LoadoutPlanner {
     	// The TreeSet writes names sorted and once each, even when several parts share a name.
     	Set<String> lines = new TreeSet<String>();
         for(int part=0; part<7; part++){
-        	Set<String> jyogai = AppState.config.selection.jyogai[0][part];
+        	Set<String> jyogai = AppState.config.ruleTable.sets[0][part];
         	lines.addAll(jyogai);
         	// The bare "装備なし" is the same for every part, so it is saved prefixed with that part's
         	// label to record which part it belongs to.
@@ -122,7 +122,7 @@ public class LoadoutPlanner {
     private static void saveGunJyogai() throws IOException {
     	Set<String> lines = new TreeSet<String>();
         for(int part=0; part<7; part++){
-        	Set<String> jyogai = AppState.config.selection.jyogai[1][part];
+        	Set<String> jyogai = AppState.config.ruleTable.sets[1][part];
         	lines.addAll(jyogai);
         	if(jyogai.contains("装備なし")){
         		lines.remove("装備なし");
@@ -216,7 +216,7 @@ public class LoadoutPlanner {
     	// Each part contributes at most one entry, and null means nothing is saved for that part.
     	Set<String> lines = new TreeSet<String>();
         for(int part=0; part<7; part++){
-        	String kotei = AppState.config.selection.kotei[0][part];
+        	String kotei = AppState.config.ruleTable.kotei[0][part];
         	if("装備なし".equals(kotei)){
         		lines.add(EquipmentData.partLabels[part]+"装備なし");
         	} else if(kotei!=null) {
@@ -233,7 +233,7 @@ public class LoadoutPlanner {
     private static void saveGunKotei() throws IOException {
     	Set<String> lines = new TreeSet<String>();
         for(int part=0; part<7; part++){
-        	String kotei = AppState.config.selection.kotei[1][part];
+        	String kotei = AppState.config.ruleTable.kotei[1][part];
         	if("装備なし".equals(kotei)){
         		lines.add(EquipmentData.partLabels[part]+"装備なし");
         	} else if(kotei!=null) {

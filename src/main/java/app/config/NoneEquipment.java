@@ -9,7 +9,7 @@ public final class NoneEquipment extends Armor {
 
 	public NoneEquipment() {
 		super(0);
-		label = "装備なし";
+		name = "装備なし";
 	}
 	
     @Override

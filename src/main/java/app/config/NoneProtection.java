@@ -9,7 +9,7 @@ public final class NoneProtection extends GearSet {
 
 	public NoneProtection() {
 		super(0);
-		label = "なし";
+		name = "なし";
 	}
 	
 	@Override

@@ -59,13 +59,13 @@ public class SetSearcher {
         this.item = item;
         this.source = source;
         int sumCnt = build.countActive();
-        int[] sum = build.getStatsBy(item.skillIndex);
+        int[] sum = build.getStatsBy(item.group);
         int sumPts = source.getBasePoints(item);
         int accSlotCount = source.getExtraPoints(item);
         // Example: sum {4, 2}, base 3, 1 active, extra 1 gives (4+3)*2+2+1 = 17; a requirement of
         // 20 leaves remaining 3.
         int sumSc = (sum[0] + sumPts) * (sumCnt + 1) + sum[1] + accSlotCount;
-        this.remaining = item.getRequiredPoints() - sumSc;
+        this.remaining = item.getMaxLevel() - sumSc;
         this.tracker = build.createSummary();
         this.tracker.canFill(source);
     }
@@ -107,7 +107,7 @@ public class SetSearcher {
     }
 
     /**
-     * Extends seen one charm at a time while the summed slotLevel fits slotLimit, recording every
+     * Extends seen one charm at a time while the summed slotCount fits slotLimit, recording every
      * fitting set. Points count (extra+1) times, so with extra 2 a 3-point charm removes 9.
      * Recursion stops when slots run out or points are covered.
      */
@@ -118,14 +118,14 @@ public class SetSearcher {
         for (int i = nextIdx; i < cnt; ++i) {
             Charm charm = (Charm) this.charmList.get(i);
             nxt[nxt.length - 1] = charm;
-            int newSlotLimit = slotLimit - charm.slotLevel;
+            int newSlotLimit = slotLimit - charm.slotCount;
             if (newSlotLimit < 0) continue;
             Charm[] cmb = Setting.truncate(nxt, nxt.length);
-            int newRem = remaining - charm.getSkillPoints(this.item.skillIndex) * (this.tracker.extra + 1);
+            int newRem = remaining - charm.getSkillPoint(this.item.group) * (this.tracker.extra + 1);
             this.combos.add(cmb);
             this.remainders.add(newRem);
             if (newSlotLimit == 0 || newRem <= 0) continue;
-            this.collectSets(cmb, nextIdx, newSlotLimit, newRem);
+            this.collectSets(cmb, i, newSlotLimit, newRem);
         }
     }
 
@@ -156,7 +156,7 @@ public class SetSearcher {
             // Level 1 only raises level-1 demand. Level 2 takes a level-2 slot, else a level-3
             // slot that leaves one level-1 slot, else drives slotCounts[1] negative. Level 3 needs
             // a level-3 slot or drives slotCounts[2] negative. Negative counts are rejected below.
-            switch (charm.slotLevel) {
+            switch (charm.slotCount) {
                 case 1: {
                     nxtTracker.level1Needed++;
                     break;
@@ -196,7 +196,7 @@ public class SetSearcher {
                 }
             }
             if (holding < 0) continue;
-            int newRem = remaining - charm.getSkillPoints(this.item.skillIndex);
+            int newRem = remaining - charm.getSkillPoint(this.item.group);
             // Sets that cover the remainder are kept even when capacity is used up exactly.
             // Recursion continues only while capacity is left over.
             if (newRem <= 0) {

@@ -92,10 +92,10 @@ public final class Settings extends Properties {
 
                         switch (c) {
                             case 0:
-                                AppState.config.selection.values[c][flipped] = Integer.parseInt(parts[ptr]);
+                                AppState.config.ruleTable.kinds[c][flipped] = Integer.parseInt(parts[ptr]);
                                 break;
                             case 1:
-                                AppState.config.selection.values[c][flipped] = Integer.parseInt(parts[ptr]);
+                                AppState.config.ruleTable.kinds[c][flipped] = Integer.parseInt(parts[ptr]);
                                 break;
                         }
                         ptr++;
@@ -176,25 +176,25 @@ public final class Settings extends Properties {
             saveDir.mkdir();
         }
 
-        this.setProperty("type", Integer.toString(AppState.config.type));
-        this.setProperty("sex", Integer.toString(AppState.config.sex));
-        this.setProperty("hunterRank", Integer.toString(AppState.config.hunterRank.getValue()));
-        this.setProperty("villageRank", Integer.toString(AppState.config.villageRank.getValue()));
+        this.setProperty("type", Integer.toString(AppState.config.modeB));
+        this.setProperty("sex", Integer.toString(AppState.config.modeA));
+        this.setProperty("hunterRank", Integer.toString(AppState.config.primaryFilter.getValue()));
+        this.setProperty("villageRank", Integer.toString(AppState.config.secondaryFilter.getValue()));
 
-        int[][] v = AppState.config.selection.values;
+        int[][] v = AppState.config.ruleTable.kinds;
         // Row 0 and then row 1, each written as index 1, 0, 2..6, for 14 comma-separated values.
         String outVal = v[0][1] + "," + v[0][0] + "," + v[0][2] + "," + v[0][3] + "," + v[0][4] + "," + v[0][5] + "," + v[0][6]
                 + "," + v[1][1] + "," + v[1][0] + "," + v[1][2] + "," + v[1][3] + "," + v[1][4] + "," + v[1][5] + "," + v[1][6];
         this.setProperty("out", outVal);
 
-        // History entries are stored by Item.index, joined with commas. An empty list stores "".
+        // History entries are stored by Item.id, joined with commas. An empty list stores "".
         List<Item> kenHist = HistoryCache.getInstance().getList(0);
         StringBuilder kenSb = new StringBuilder();
         for (int i = 0; i < kenHist.size(); i++) {
             if (i > 0) {
                 kenSb.append(",");
             }
-            kenSb.append(kenHist.get(i).index);
+            kenSb.append(kenHist.get(i).id);
         }
         setProperty("ken_rireki", kenSb.toString());
 
@@ -204,12 +204,12 @@ public final class Settings extends Properties {
             if (i > 0) {
                 gunSb.append(",");
             }
-            gunSb.append(gunHist.get(i).index);
+            gunSb.append(gunHist.get(i).id);
         }
         setProperty("gun_rireki", gunSb.toString());
 
-        setProperty("matome", AppState.config.matome ? "1" : "0");
-        setProperty("table", AppState.config.table+"");
+        setProperty("matome", AppState.config.locked ? "1" : "0");
+        setProperty("table", AppState.table+"");
 
         // A failed write is only printed and is not reported to the caller.
         try {

@@ -6,19 +6,19 @@ public final class WeaponSlotItem
         extends Armor {
     public WeaponSlotItem(int level) {
         super(level);
-        label = new StringBuilder("\u6b66\u5668\u30b9\u30ed\uff08").append(level).append("\uff09").toString();
+        name = new StringBuilder("\u6b66\u5668\u30b9\u30ed\uff08").append(level).append("\uff09").toString();
     }
 
     /**
-     * The inherited slotLevel is reported both as the level text and as the slot count.
+     * The inherited slotCount is reported both as the level text and as the slot count.
      */
     @Override
     public final String getLevelText() {
-        return "" + slotLevel;
+        return "" + slotCount;
     }
 
     @Override
     public final int getSlots() {
-        return slotLevel;
+        return slotCount;
     }
 }

@@ -1,7 +1,6 @@
 package ui.amulet;
 
 import app.armor.FilterState;
-import armor.GameData;
 import app.armor.GearSet;
 import app.build.FilterSettings;
 import app.config.AppState;
@@ -11,7 +10,6 @@ import ui.CompactButton;
 import ui.MainFrame;
 import ui.equip.FilterComboBoxes;
 import ui.filter.ItemFilter;
-import ui.history.HistoryPanel;
 import util.Codec;
 
 import java.awt.Color;
@@ -72,8 +70,8 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
     private JButton swapButton = new JButton("並替");
     public FilterState filterState;
     public FilterComboBoxes filterBoxes;
-    private CategoryTabs tabPanel;
-    private JDialog dialog;
+    public CategoryTabs tabPanel;
+    public JDialog dialog;
     /**
      * persistFilter copies the local filter out only while this is true. The cancel action clears
      * it for the tab switch.
@@ -97,7 +95,7 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
     public final void applyFilter() {
         // Replaces the local filter with the saved one. Edits made here stay local until
         // persistFilter copies them back.
-        filterState.copyFrom(AppState.config.filterState);
+        filterState.copyFrom(AppState.config.ruleTable);
         refreshResults();
         nameField.requestFocus();
     }
@@ -112,7 +110,7 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
         dialog.add(tabPanel);
         filterState = new FilterState();
         filterBoxes = new FilterComboBoxes(filterState);
-        filterBoxes.setHost(this);
+        filterBoxes.addTo(this);
         for (int index = 0; index < bodyPartLabels.length; index++) {
             bodyPartLabels[index] = new JLabel(bodyPartNames[index]);
             bodyPartLabels[index].setSize(new Dimension(25, 25));
@@ -154,7 +152,7 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
         (label = new JLabel("お守り名指定")).setSize(new Dimension(135, 20));
         label.addMouseListener(new TableMouseHandler(this, nameField));
         filterPanel.add(label);
-        String[] names = GameData.itemNames.names();
+        String[] names = AppState.SkillNames.toArray(new String[0]);
         primaryTypeBox = new WheelComboBox(names);
         secondaryTypeBox = new WheelComboBox(names);
         // The blank entry at index 0 means no skill filter, and clearFields resets to it.
@@ -207,11 +205,6 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
         editPanel.setSize(new Dimension(327, 183));
         editPanel.setBorder(editBorder);
         add(editPanel);
-        List gearSets;
-        Object[] keys = new Object[(gearSets = GameData.gearSets).size()];
-        for (int keyIndex = 0; keyIndex < keys.length; keyIndex++) {
-            keys[keyIndex] = ((GearSet) gearSets.get(keyIndex)).key;
-        }
         registerButton.setMargin(new Insets(0, 0, 0, 0));
         registerButton.setSize(130, 25);
         registerButton.addActionListener(this);
@@ -273,18 +266,18 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
 
     /**
      * Rebuilds the table from the filter fields and the local filter state. As a side effect it
-     * writes the filter into AppState.config.current().
+     * writes the filter into AppState.config.copyBasic().
      */
     public final void refreshResults() {
-        filterBoxes.setFilter(filterState);
-        primaryTypeBox.setVisible(AppState.config.mode == 1);
-        secondaryTypeBox.setVisible(AppState.config.mode != 1);
+        filterBoxes.update(filterState);
+        primaryTypeBox.setVisible(AppState.config.modeB == 1);
+        secondaryTypeBox.setVisible(AppState.config.modeB != 1);
         ItemTable table = AppState.itemTable;
         AmuletEditorPanel b = this;
-        final int db = AppState.config.mode;
+        final int db = AppState.config.modeB;
         String name = b.nameField.getText().trim();
         String encodedName;
-        if (Codec.isEmpty(encodedName = Codec.encode(name))) {
+        if (Codec.needsWildcard(encodedName = Codec.normalize(name))) {
             encodedName = ".*" + encodedName + ".*";
         }
         String db2 = "";
@@ -297,14 +290,14 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
         if (b.slotBox.getSelectedIndex() > 0) {
             slot = (Integer) b.slotBox.getSelectedItem();
         }
-        FilterSettings n1 = AppState.config.current();
+        FilterSettings n1 = AppState.config.copyBasic();
         n1.owner = new ItemFilter(encodedName, db2, keyword, talent, slot, -1, null, null);
         n1.ruleTable = b.filterState;
         FilterSettings n = n1;
         ItemTable table2 = table;
         SkillTableModel model = (SkillTableModel) table.getModel();
         // Rows are reloaded before updateButtons so the button states see the new row count.
-        model.loadRows(GameData.saveManager.filter(n), n);
+        model.loadRows(AppState.history.filter(n), n);
         model.fireTableDataChanged();
         updateButtons();
     }
@@ -315,7 +308,7 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
             if (event.getSource() == okButton) {
                 persistFilter();
                 ((MainFrame) null).tabs.setSelectedIndex(0);
-                HistoryPanel.instance.refresh();
+                AppState.saveManager.syncSelection();
                 return;
             }
             if (event.getSource() == cancelButton) {
@@ -331,7 +324,7 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
                 // index 1 marks it non-empty and 0 marks it empty.
                 Set set = filterState.sets()[6];
                 SkillTableModel model = (SkillTableModel) AppState.itemTable.getModel();
-                JComboBox box = filterBoxes.getComboBoxes()[6];
+                JComboBox box = filterBoxes.getActiveBoxes()[6];
                 Set set1;
                 // With no visible rows, nothing is added and the combo keeps its index.
                 if (!(set1 = model.collectKeys()).isEmpty()) {
@@ -344,7 +337,7 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
             if (event.getSource() == showAllButton) {
                 Set set = filterState.sets()[6];
                 SkillTableModel model = (SkillTableModel) AppState.itemTable.getModel();
-                JComboBox box = filterBoxes.getComboBoxes()[6];
+                JComboBox box = filterBoxes.getActiveBoxes()[6];
                 // Only the keys of visible rows leave the set. The combo drops to 0 only once
                 // nothing stays excluded.
                 set.removeAll(model.collectKeys());
@@ -370,8 +363,8 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
                 }
                 // The change is saved at once. The table is reloaded before reselecting because
                 // the reload replaces the rows, and a negative index leaves nothing selected.
-                int upIndex = GameData.saveManager.moveUp(selected);
-                GameData.saveManager.save();
+                int upIndex = AppState.history.moveUp(selected);
+                AppState.history.saveCsv();
                 refreshResults();
                 if (upIndex >= 0) {
                     AppState.itemTable.changeSelection(upIndex, 1, false, false);
@@ -385,8 +378,8 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
                     return;
                 }
                 // Same save, reload and reselect order as moving up.
-                int downIndex = GameData.saveManager.moveDown(selected);
-                GameData.saveManager.save();
+                int downIndex = AppState.history.moveDown(selected);
+                AppState.history.saveCsv();
                 refreshResults();
                 if (downIndex >= 0) {
                     AppState.itemTable.changeSelection(downIndex, 1, false, false);
@@ -400,8 +393,8 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
                     return;
                 }
                 // Same order; the returned index is reselected only when it is not negative.
-                int removedIndex = GameData.saveManager.remove(selected);
-                GameData.saveManager.save();
+                int removedIndex = AppState.history.remove(selected);
+                AppState.history.saveCsv();
                 refreshResults();
                 if (removedIndex >= 0) {
                     AppState.itemTable.changeSelection(removedIndex, 1, false, false);
@@ -416,11 +409,11 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
             if (event.getSource() != swapButton) {
                 return;
             }
-            GameData.saveManager.swapAll();
-            GameData.saveManager.save();
+            AppState.history.sort();
+            AppState.history.saveCsv();
             refreshResults();
             // Row 0 is selected only when at least one entry remains after the swap.
-            if (GameData.saveManager.count() <= 0) {
+            if (AppState.history.size() <= 0) {
                 return;
             }
             AppState.itemTable.changeSelection(0, 1, false, false);
@@ -440,7 +433,7 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
         boolean z;
         // Moving and swapping need the table to show at least count() - 1 rows. With 10 saved
         // entries, 9 shown rows allow it and 8 disable it.
-        if (selectedRow >= 0 && GameData.saveManager.count() - 1 <= rowCount) {
+        if (selectedRow >= 0 && AppState.history.size() - 1 <= rowCount) {
             // Up needs a row above and down needs one below. With 5 rows, row 0 disables up and
             // row 4 disables down.
             moveUpButton.setEnabled(selectedRow > 0);
@@ -460,7 +453,7 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
         deleteButton.setEnabled(selectedRow >= 0);
         JButton button;
         boolean z1;
-        if (GameData.saveManager.count() - 1 > rowCount) {
+        if (AppState.history.size() - 1 > rowCount) {
             button = swapButton;
             z1 = false;
         } else {
@@ -479,7 +472,7 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
      */
     public final void persistFilter() {
         if (suppressSearch) {
-            AppState.config.filterState.copyFrom(filterState);
+            AppState.config.ruleTable.copyFrom(filterState);
         }
     }
 
@@ -533,7 +526,7 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
      * お守り登録ダイアログを非表示にする
      */
     @Override
-    public final void hideDialog() {
+    public final void close() {
         dialog.setVisible(false);
     }
 
@@ -541,14 +534,14 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
      * 選択されたアイテムを登録して一覧を更新する
      */
     @Override
-    public final void selectItem(GearSet item) {
+    public final void register(GearSet item) {
         GearSet item1 = item;
         AmuletEditorPanel b1 = this;
         // A null item is ignored. Otherwise the entry is saved at once and row 0 of the reloaded
         // table is selected.
         if (item1 != null) {
-            GameData.saveManager.add(item1);
-            GameData.saveManager.save();
+            AppState.history.addFirst(item1);
+            AppState.history.saveCsv();
             b1.refreshResults();
             AppState.itemTable.changeSelection(0, 1, false, false);
         }

@@ -52,7 +52,7 @@ public final class CellPopupListener extends ActionAdapter {
             // A new menu each time keeps entries from earlier popups from piling up.
             this.popupMenu = new JPopupMenu();
             this.popupMenu.add(new JLabel("　■" + c.name + "■"));
-            ItemFilter.addCardDetails(this.popupMenu, c);
+            ItemFilter.addUnitDetails(this.popupMenu, c);
 
             this.popupMenu.show(event.getComponent(), event.getX(), event.getY());
         } else {

@@ -48,7 +48,7 @@ final class CheckBoxSelectionListener
                 box.setSelected(!box.isSelected());
 
                 FilterState filterState;
-                Set set = (filterState = AppState.filterPanel.filterSettings).activeSets()[5];
+                Set set = (filterState = AppState.equipFilterPanel.filterSettings).sets()[5];
 
                 if (box.isSelected())
                     set.remove(box.getText());
@@ -56,9 +56,9 @@ final class CheckBoxSelectionListener
                     set.add(box.getText());
 
                 int flag;
-                filterState.flags()[5] = (flag =  set.isEmpty() ? 0 : 1);
+                filterState.modes()[5] = (flag =  set.isEmpty() ? 0 : 1);
 
-                AppState.filterPanel.controller.
+                AppState.equipFilterPanel.controller.
                     getActiveBoxes()[5].setSelectedIndex(flag);
             }
 

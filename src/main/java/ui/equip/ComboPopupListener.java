@@ -57,7 +57,7 @@ public final class ComboPopupListener
                     String item = (String)combo.getItemAt(2);
 
                     // 選択アイテム取得
-                    ArmorGroup group = (ArmorGroup)AppState.groupsByPart.get(facing);
+                    ArmorGroup group = (ArmorGroup)AppState.armorTable.get(facing);
                     if (!(card = group.findByName(item)).isPlaceholder())
                     {
                         popupMenu.add(label =

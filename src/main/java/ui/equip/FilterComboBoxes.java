@@ -60,9 +60,9 @@ public final class FilterComboBoxes
      */
     public final void update(FilterState filterState)
     {
-        int[][] selections = filterState.selections;
-        String[][] additions = filterState.texts;
-        for (int x = 0, onlyFlag = (AppState.config.mode ==
+        int[][] selections = filterState.kinds;
+        String[][] additions = filterState.kotei;
+        for (int x = 0, onlyFlag = (AppState.config.modeB ==
                                     1) ? 0 : 1; x < comboBoxes.length; x++)
         {
             for (int y = 0; y < comboBoxes[x].length; y++)
@@ -112,7 +112,7 @@ public final class FilterComboBoxes
      */
     public final JComboBox[] getActiveBoxes()
     {
-        int row = (AppState.config.mode ==
+        int row = (AppState.config.modeB ==
                    1) ? 0 : 1;
 
         return comboBoxes[row];

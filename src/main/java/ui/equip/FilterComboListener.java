@@ -50,12 +50,12 @@ public final class FilterComboListener
         if ((value = (combo = (JComboBox)event.getSource()).getSelectedIndex()) ==
                 1 && filterState.sets[row][col].isEmpty())
             value = 0;
-        else if (value == 2 && filterState.texts == null)
+        else if (value == 2 && filterState.kotei == null)
             value = 0;
 
         // コンボボックスに値を設定
         combo.setSelectedIndex(value);
-        filterState.selections[row][col] = value;
+        filterState.kinds[row][col] = value;
 
         if (MainFrame.tabs.getSelectedIndex() == 2) AppState.refresher.refresh();
         updating = false;

@@ -4,13 +4,11 @@ import app.config.AppState;
 import app.armor.FilterState;
 import app.build.FilterSettings;
 import app.config.EquipmentData;
-import config.Globals;
 import app.config.Rank;
 import app.config.WheelComboBox;
 import ui.CompactButton;
 import ui.MainFrame;
 import ui.filter.ItemFilter;
-import ui.search2.TableRefresher;
 import util.Codec;
 
 import java.awt.Color;
@@ -29,7 +27,7 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Editor for the charm filter. Edits go to the working copy filterSettings. Only OK copies it into
- * Globals.settings.savedFilter. The result list is Globals.filterTable.
+ * AppState.config.ruleTable. The result list is AppState.filterTable.
  */
 public final class FilterPanel extends JPanel implements ActionListener {
     private static final Dimension PANEL_SIZE = new Dimension(955, 208);
@@ -98,7 +96,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
 
     public final void reloadFilter() {
         // Discards unsaved edits by copying the saved filter back over the working copy.
-        this.filterSettings.copyFrom(Globals.settings.savedFilter);
+        this.filterSettings.copyFrom(AppState.config.ruleTable);
         this.applyFilter();
         this.nameTextField.requestFocus();
     }
@@ -108,7 +106,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         this.filterSettings = new FilterState();
         // Created here so layoutComponents can place its combo rows.
         this.controller = new FilterComboBoxes(this.filterSettings);
-        this.controller.attach(this);
+        this.controller.addTo(this);
 
         for (int i = 0; i < this.partLabels.length; i++) {
             this.partLabels[i] = new JLabel(PART_NAMES[i]);
@@ -167,7 +165,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         this.filterPanel.add(label);
 
         // 装飾品名選択コンボボックスを配置
-        this.nameCombo = new WheelComboBox(AppState.conditionLabels.toArray());
+        this.nameCombo = new WheelComboBox(AppState.displayItems.toArray());
         this.nameCombo.setSize(new Dimension(140, 25));
         this.nameCombo.setMaximumRowCount(25);
         this.nameCombo.addActionListener(new RefreshListener(this));
@@ -206,8 +204,8 @@ public final class FilterPanel extends JPanel implements ActionListener {
 
         // スキル系統選択コンボボックスを配置
         this.skillLabel = new JLabel("スキル系統");
-        this.systemCombo = new WheelComboBox(AppState.skillSystems.toArray(new String[0]));
-        this.systemBoostCombo = new WheelComboBox(AppState.boostSkillSystems.toArray(new String[0]));
+        this.systemCombo = new WheelComboBox(AppState.systemNames.toArray(new String[0]));
+        this.systemBoostCombo = new WheelComboBox(AppState.systemBoostNames.toArray(new String[0]));
 
         // The blank entry at index 0 means no skill system. applyFilter trims it to "".
         this.systemCombo.insertItemAt(" ", 0);
@@ -247,10 +245,10 @@ public final class FilterPanel extends JPanel implements ActionListener {
         // レア度コンボボックスを配置
         this.rareLabel = new JLabel("レア");
         // One extra slot for the leading "" entry, which means any rarity.
-        Object[] rares = new Object[AppState.rarities.size() + 1];
+        Object[] rares = new Object[AppState.levels.size() + 1];
         int i = 0;
         rares[(i++)] = "";
-        for (Iterator itr = AppState.rarities.iterator(); itr.hasNext();) {
+        for (Iterator itr = AppState.levels.iterator(); itr.hasNext();) {
             int r = ((Integer) itr.next()).intValue();
             rares[(i++)] = Integer.valueOf(r);
         }
@@ -342,7 +340,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         int baseY = 0;
         // Each part row has its label at x 5 and its combos just right of it. Rows [0] and [1]
         // share each spot. Rows step down by combo height plus 1.
-        JComboBox[][] skillCombos = this.controller.getComboRows();
+        JComboBox[][] skillCombos = this.controller.getBoxes();
         for (int i = 0; i < this.partLabels.length; i++) {
             this.partLabels[i].setLocation(5, baseY);
             skillCombos[0][i].setLocation(this.partLabels[i].getWidth(), baseY);
@@ -368,14 +366,14 @@ public final class FilterPanel extends JPanel implements ActionListener {
     }
 
     public final void applyFilter() {
-        this.controller.load(this.filterSettings);
+        this.controller.update(this.filterSettings);
         FilterPanel self = this;
 
         // Mode 1 uses the plain skill-system list. Any other mode uses the boost list.
-        self.systemCombo.setVisible(Globals.settings.mode == 1);
-        self.systemBoostCombo.setVisible(Globals.settings.mode != 1);
+        self.systemCombo.setVisible(AppState.config.modeB == 1);
+        self.systemBoostCombo.setVisible(AppState.config.modeB != 1);
 
-        FilterTable table = Globals.filterTable;
+        FilterTable table = AppState.filterTable;
         FilterTableModel model = (FilterTableModel) table.getModel();
 
         // The text is normalized first. It is wrapped in .* for a substring match when
@@ -386,7 +384,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         }
         // Looked up by index, so conditionLabels and conditionPatterns must stay in the same
         // order.
-        String partStr = (String) AppState.conditionPatterns.get(self.nameCombo.getSelectedIndex());
+        String partStr = (String) AppState.displayPatterns.get(self.nameCombo.getSelectedIndex());
 
         String skillStr = "";
         String matCriteria = Codec.normalize(self.materialTextField.getText().trim());
@@ -409,7 +407,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
                 break;
             }
         JComboBox systemCriteria;
-        if(Globals.settings.mode == 1){
+        if(AppState.config.modeB == 1){
             systemCriteria = self.systemCombo;
         }else{
             systemCriteria = self.systemBoostCombo;
@@ -437,7 +435,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         // A new ItemFilter is built on every call. ruleTable points at the working copy, so
         // exclusions show before they are saved.
         FilterSettings fs;
-        (fs = Globals.settings.createFilterSettings()).owner = new ItemFilter(nameStr, partStr, skillStr, systemStrg,
+        (fs = AppState.config.copyBasic()).owner = new ItemFilter(nameStr, partStr, skillStr, systemStrg,
                 slotLevel, rarity, portRank, villageRank);
         fs.ruleTable = self.filterSettings;
 
@@ -453,7 +451,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
             if (event.getSource() == this.okButton) {
                 saveSettings();
                 MainFrame.tabs.setSelectedIndex(0);
-                TableRefresher.SaveManager.refresh();
+                AppState.saveManager.syncSelection();
             } else if (event.getSource() == this.cancelButton) {
                 // saveSettings does nothing while refreshEnabled is false, so a save call made
                 // during this tab switch leaves the saved filter unchanged.
@@ -463,11 +461,11 @@ public final class FilterPanel extends JPanel implements ActionListener {
             } else if (event.getSource() == this.excludeAllButton) {
                 // Adds every shown charm to the exclusion set. Combo index 1 is selected only when
                 // at least one name was shown.
-                Set allSet = this.filterSettings.getPartSets()[5];
+                Set allSet = this.filterSettings.sets()[5];
 
-                FilterTableModel model = (FilterTableModel) Globals.filterTable.getModel();
+                FilterTableModel model = (FilterTableModel) AppState.filterTable.getModel();
 
-                JComboBox combo = this.controller.getPartCombos()[5];
+                JComboBox combo = this.controller.getActiveBoxes()[5];
                 Set allName;
                 if (!(allName = model.getAllNames()).isEmpty()) {
                     allSet.addAll(model.getAllNames());
@@ -475,11 +473,11 @@ public final class FilterPanel extends JPanel implements ActionListener {
                 }
                 applyFilter();
             } else if (event.getSource() == this.includeAllButton) {
-                Set allSet = this.filterSettings.getPartSets()[5];
+                Set allSet = this.filterSettings.sets()[5];
 
-                FilterTableModel model = (FilterTableModel) Globals.filterTable.getModel();
+                FilterTableModel model = (FilterTableModel) AppState.filterTable.getModel();
 
-                JComboBox combo = this.controller.getPartCombos()[5];
+                JComboBox combo = this.controller.getActiveBoxes()[5];
                 // Removes only the shown charms. The combo returns to index 0 only when no
                 // exclusion is left, including ones outside the current view.
                 allSet.removeAll(model.getAllNames());
@@ -504,7 +502,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
 
     public final void saveSettings() {
         if (this.refreshEnabled) {
-            Globals.settings.savedFilter.copyFrom(this.filterSettings);
+            AppState.config.ruleTable.copyFrom(this.filterSettings);
         }
     }
 

@@ -38,7 +38,7 @@ public final class FilterTable extends JTable {
         }
 
         ListSelectionModel selectionModel = getSelectionModel();
-        selectionModel.addListSelectionListener(new TableSelectionListener(this));
+        selectionModel.addListSelectionListener(new CheckBoxSelectionListener(this));
         // With reordering off, view and model column indices stay equal. CellPopupListener relies
         // on this when it passes a model index to getValueAt.
         getTableHeader().setReorderingAllowed(false);

@@ -63,7 +63,7 @@ public final class FilterTableModel extends AbstractTableModel {
 
         // Index 5 holds the names of excluded charms. A box is checked when its charm is not in
         // this set.
-        Set set = filter.ruleTable.getPartSets()[5];
+        Set set = filter.ruleTable.sets()[5];
 
         List list = new ArrayList();
         for (Iterator itr = groups.keySet().iterator(); itr.hasNext();) {
@@ -71,7 +71,7 @@ public final class FilterTableModel extends AbstractTableModel {
             int id = ((Integer) itr.next()).intValue();
 
             Object[] row = new Object[COLUMNS.length];
-            row[0] = ((String) AppState.skillNames.get(id));
+            row[0] = ((String) AppState.SkillNames.get(id));
             for (int i = 1; i < row.length; i++) {
                 row[i] = placeholder;
             }

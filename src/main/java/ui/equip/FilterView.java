@@ -27,7 +27,7 @@ public final class FilterView
         add(new JScrollPane(AppState.filterTable), BorderLayout.CENTER);
 
         // フィルタパネル生成
-        AppState.filterPanel = new FilterPanel();
-        add(AppState.filterPanel, BorderLayout.NORTH);
+        AppState.equipFilterPanel = new FilterPanel();
+        add(AppState.equipFilterPanel, BorderLayout.NORTH);
     }
 }

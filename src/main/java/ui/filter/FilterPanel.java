@@ -25,7 +25,6 @@ import javax.swing.border.TitledBorder;
 import ui.CompactButton;
 import ui.MainFrame;
 import ui.equip.FilterComboBoxes;
-import ui.save.SaveManager;
 import util.Codec;
 
 public final class FilterPanel extends JPanel implements ActionListener {
@@ -102,7 +101,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
      * Restores the saved state before refiltering, so the table reflects it.
      */
     public final void loadState() {
-        this.state.restore(app.config.AppState.Config.ruleTable);
+        this.state.copyFrom(app.config.AppState.config.ruleTable);
         applyFilter();
         nameField.requestFocus();
     }
@@ -114,7 +113,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
     private void buildComponents() {
         this.state = new FilterState();
         this.selector = new FilterComboBoxes(this.state);
-        this.selector.addListener(this);
+        this.selector.addTo(this);
         for (int i = 0; i < this.rowLabels.length; ++i) {
             this.rowLabels[i] = new JLabel(PART_LABELS[i]);
             this.rowLabels[i].setSize(new Dimension(25, 25));
@@ -162,9 +161,9 @@ public final class FilterPanel extends JPanel implements ActionListener {
         nameExampleLabel.setFont(EquipmentData.monoFont);
         nameExampleLabel.addMouseListener(new ClearMenuListener(this, this.nameField));
         this.filterPanel.add(nameExampleLabel);
-        // Combo index is used as an index into AppState.matchModes, so both lists must stay
+        // Combo index is used as an index into AppState.displayPatterns, so both lists must stay
         // aligned.
-        this.nameCombo = new WheelComboBox(AppState.armorNames.toArray());
+        this.nameCombo = new WheelComboBox(AppState.displayItems.toArray());
         this.nameCombo.setSize(new Dimension(140, 25));
         this.nameCombo.setMaximumRowCount(25);
         this.nameCombo.addActionListener(new RefreshListener(this));
@@ -197,8 +196,8 @@ public final class FilterPanel extends JPanel implements ActionListener {
         this.exampleLabel.addMouseListener(new ClearMenuListener(this, this.materialField, this.materialModeCombo));
         this.filterPanel.add(this.exampleLabel);
         this.skillLabel = new JLabel("スキル系統");
-        this.skillCombo = new WheelComboBox(AppState.skillNames.toArray(new String[0]));
-        this.skillCombo2 = new WheelComboBox(AppState.skillNamesAlt.toArray(new String[0]));
+        this.skillCombo = new WheelComboBox(AppState.systemNames.toArray(new String[0]));
+        this.skillCombo2 = new WheelComboBox(AppState.systemBoostNames.toArray(new String[0]));
         // Entry 0 is blank, meaning no skill filter; the fixed entry at index 1 comes before the
         // skill names.
         this.skillCombo.insertItemAt(" ", 0);
@@ -316,7 +315,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
     private void arrangeComponents() {
         int y = 0;
         JComboBox[][] boxes;
-        boxes = this.selector.getBoxGrid();
+        boxes = this.selector.getBoxes();
         for (int i = 0; i < this.rowLabels.length; ++i) {
             this.rowLabels[i].setLocation(5, y);
             // Both box grids share each position, one above the other.
@@ -343,9 +342,9 @@ public final class FilterPanel extends JPanel implements ActionListener {
         // The selector is synced from the state first, so the combos and the rules built below
         // agree.
         this.selector.update(this.state);
-        this.skillCombo.setVisible(app.config.AppState.Config.mode == 1);
-        this.skillCombo2.setVisible(app.config.AppState.Config.mode != 1);
-        ItemTable table = app.config.AppState.itemTable;
+        this.skillCombo.setVisible(app.config.AppState.config.modeB == 1);
+        this.skillCombo2.setVisible(app.config.AppState.config.modeB != 1);
+        ItemTable table = app.config.AppState.filterItemTable;
         FilterPanel self = this;
         String nameText;
         // Full-width ＥＸ is turned into ASCII after normalizing, so both spellings match.
@@ -354,7 +353,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
             // Wildcard input is wrapped as ".*text.*" to match anywhere in the name.
             nameText = new StringBuilder(".*").append(nameText).append(".*").toString();
         }
-        String nameMode = (String) AppState.matchModes.get(self.nameCombo.getSelectedIndex());
+        String nameMode = (String) AppState.displayPatterns.get(self.nameCombo.getSelectedIndex());
         String materialExpr = "";
         String rawMaterial;
         // Empty material text leaves the expression empty, whatever mode is chosen.
@@ -371,7 +370,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         }
         JComboBox skillBox;
         // Reads whichever skill combo is visible for the current mode.
-        String skill = (String) (skillBox = app.config.AppState.Config.mode == 1 ? self.skillCombo : self.skillCombo2).getSelectedItem();
+        String skill = (String) (skillBox = app.config.AppState.config.modeB == 1 ? self.skillCombo : self.skillCombo2).getSelectedItem();
         // Trimming turns the blank entry into an empty string.
         skill = skill.trim();
         int slotCount, rarity;
@@ -394,7 +393,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         }
         // The filter and the current rule table travel together in one settings object.
         FilterSettings settings;
-        (settings = app.config.AppState.Config.newSettings()).owner = new ItemFilter(nameText, nameMode,
+        (settings = app.config.AppState.config.copyBasic()).owner = new ItemFilter(nameText, nameMode,
                 materialExpr, skill, slotCount, rarity, minHunterRank, minVillageRank);
         settings.ruleTable = self.state;
         FilterSettings filterSettings = settings;
@@ -417,7 +416,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
                 // The state is saved before leaving the tab, and then the save view refreshes.
                 saveState();
                 ((MainFrame) null).tabs.setSelectedIndex(0);
-                SaveManager.instance.refresh();
+                AppState.saveManager.syncSelection();
                 return;
             }
 
@@ -432,9 +431,9 @@ public final class FilterPanel extends JPanel implements ActionListener {
 
             // Adds every name now shown for each of the five parts to that part's exclusion set.
             if (actionEvent.getSource() == this.excludeAllButton) {
-                Set[] sets = this.state.getSelectedSets();
-                FilterTableModel model = (FilterTableModel) app.config.AppState.itemTable.getModel();
-                JComboBox[] boxes = this.selector.getBoxes();
+                Set[] sets = this.state.sets();
+                FilterTableModel model = (FilterTableModel) app.config.AppState.filterItemTable.getModel();
+                JComboBox[] boxes = this.selector.getActiveBoxes();
                 for (int i = 0; i < 5; ++i) {
                     // Box order differs from part order, so flipSide maps a part to its box.
                     int j = ItemFilter.flipSide(i);
@@ -451,10 +450,10 @@ public final class FilterPanel extends JPanel implements ActionListener {
 
             // Removes the shown names from each part's exclusion set.
             if (actionEvent.getSource() == this.includeAllButton) {
-                Set[] sets = this.state.getSelectedSets();
-                int[] defaults = app.config.AppState.Config.ruleTable.getDefaults();
-                FilterTableModel model = (FilterTableModel) app.config.AppState.itemTable.getModel();
-                JComboBox[] boxes = this.selector.getBoxes();
+                Set[] sets = this.state.sets();
+                int[] defaults = app.config.AppState.config.ruleTable.modes();
+                FilterTableModel model = (FilterTableModel) app.config.AppState.filterItemTable.getModel();
+                JComboBox[] boxes = this.selector.getActiveBoxes();
                 for (int i = 0; i < 5; ++i) {
                     int j = ItemFilter.flipSide(i);
                     Set set = model.collectValues(i);
@@ -476,7 +475,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
             // Order: clear the fields, the state and the selector, then refilter once.
             if (actionEvent.getSource() == this.resetButton) {
                 clearFields();
-                this.state.clear();
+                this.state.reset();
                 this.selector.reset();
                 applyFilter();
             }
@@ -492,7 +491,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
     public final void saveState() {
         // Skipped while a cancel is in progress.
         if (this.listening) {
-            app.config.AppState.Config.ruleTable.capture(this.state);
+            app.config.AppState.config.ruleTable.copyFrom(this.state);
         }
     }
 

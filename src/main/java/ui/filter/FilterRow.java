@@ -32,18 +32,18 @@ public final class FilterRow implements Comparable {
                 this.cells[i + 1] = checkBox;
                 JCheckBox box = checkBox;
                 box.setFont(EquipmentData.monoFont);
-                int j = armor.slot;
-                // Cell 0 ends up with the slot of the last non-null armor, or 0 if all are null.
+                int j = armor.rarity;
+                // Cell 0 ends up with the rarity of the last non-null armor, or 0 if all are null.
                 rank = j;
 
                 // With no groups, a ticked box means the name is not in the part's exclusion set.
                 if (groups == null) {
-                    checkBox.setSelected(!state.getSelectedSets()[armor.groupIndex].contains(armor.name));
+                    checkBox.setSelected(!state.sets()[armor.groupIndex].contains(armor.name));
                 } else {
                     // With groups, boxes join the button group for their mapped column, and only
                     // the one matching the selected value is ticked.
                     groups[ItemFilter.mapRank(i + 1)].add(checkBox);
-                    checkBox.setSelected(armor.name.equals(state.getSelectedValues()[armor.groupIndex]));
+                    checkBox.setSelected(armor.name.equals(state.names()[armor.groupIndex]));
                 }
             }
         }

@@ -4,7 +4,6 @@ import app.armor.Armor;
 import app.armor.ArmorTable;
 import app.armor.Charm;
 import app.armor.GearSet;
-import app.armor.MasterData;
 
 import app.build.FilterSettings;
 
@@ -84,7 +83,7 @@ public class ItemFilter {
 			this.element = -98;
 		}
 		else {
-			this.element = MasterData.elementNames.indexOf(element);
+			this.element = AppState.SkillNames.indexOf(element);
 		}
 		this.rarity = rarity;
 		this.slot = slot;
@@ -93,7 +92,7 @@ public class ItemFilter {
 
 		// スキル名正規表現条件に合致するインデックスを収集
 		this.includeIndices = new ArrayList();
-		List<String> skillNames = MasterData.names;
+		List<String> skillNames = AppState.StatKinds;
 		if (!ArrayMath.isEmpty(skillFilter)) {
 			// スキルフィルタ
 			for (int i = 0; i < skillNames.size(); i++) {
@@ -160,18 +159,18 @@ public class ItemFilter {
 			}
 		}
 		if (statFilter != null) {
-			if (!statFilter.isSameRank(card.statRank)) {
+			if (!statFilter.isSameRank(card.hallRank)) {
 				return false;
 			}
 		}
 		if (resistFilter != null) {
-			if (!resistFilter.isSameRank(card.resistRank)) {
+			if (!resistFilter.isSameRank(card.villageRank)) {
 				return false;
 			}
 		}
 		if (element >= 0 || element == -98/*胴倍化*/) {
 			boolean hasElement = false;
-			for (int[] elementData : card.elements) {
+			for (int[] elementData : card.skills) {
 				if (elementData[0] == this.element) {
 					// 指定属性に合致
 					hasElement = true;
@@ -221,7 +220,7 @@ public class ItemFilter {
 		}
 		if (element >= 0 || element == -98/*胴倍化*/) {
 			boolean hasElement = false;
-			for (int[] elementData : item.elements) {
+			for (int[] elementData : item.skills) {
 				if (elementData[0] == this.element) {
 					// 指定属性に合致
 					hasElement = true;
@@ -272,18 +271,18 @@ public class ItemFilter {
 			}
 		}
 		if (statFilter != null) {
-			if (!statFilter.isSameRank(unit.statRank)) {
+			if (!statFilter.isSameRank(unit.hallRank)) {
 				return false;
 			}
 		}
 		if (resistFilter != null) {
-			if (!resistFilter.isSameRank(unit.resistRank)) {
+			if (!resistFilter.isSameRank(unit.villageRank)) {
 				return false;
 			}
 		}
 		if (element >= 0) {
 			boolean hasElement = false;
-			for (int[] elementData : unit.elements) {
+			for (int[] elementData : unit.skills) {
 				if (elementData[0] == this.element) {
 					// 指定属性に合致
 					hasElement = true;
@@ -370,7 +369,7 @@ public class ItemFilter {
 	 * @return 値が1の項目があればtrue
 	 */
 	public static boolean hasFirstSlot() {
-		for (int slot : AppState.window.conditions.states()) {
+		for (int slot : AppState.config.ruleTable.modes()) {
 			if (slot == 1) {
 				return true;
 			}
@@ -383,7 +382,7 @@ public class ItemFilter {
 	 * @return 値が2の項目があればtrue
 	 */
 	public static boolean hasSecondSlot() {
-		for (int slot : AppState.window.conditions.states()) {
+		for (int slot : AppState.config.ruleTable.modes()) {
 			if (slot == 2) {
 				return true;
 			}
@@ -400,7 +399,7 @@ public class ItemFilter {
 		label.add(createLabel("【詳細情報】　" + armor.title()));
 		label.add(createLabel(String.format("　レア:%d スロ:%d 防:%d→%d ",
 			armor.rarity, armor.slotCount,
-			armor.defense, armor.isSpecial() ? 0 : armor.finalDefense
+			armor.initialDefense, armor.isSpecial() ? 0 : armor.finalDefense
 		)));
 		label.add(createLabel(String.format("　火%d 水%d 雷%d 氷%d 龍%d 計%d ",
 			armor.fireRes, armor.waterRes, armor.thunderRes, armor.iceRes, armor.dragonRes,
@@ -422,7 +421,7 @@ public class ItemFilter {
 				StringBuilder row = new StringBuilder();
 				if (x < itemNum) { // 常にtrue
 					int[] matPair = materials[x];
-					String itemName = (String) MasterData.names.get(matPair[0]);
+					String itemName = (String) AppState.StatKinds.get(matPair[0]);
 					int itemQuantity = matPair[1];
 					row.append("　");
 					row.append(Codec.pad(itemName, '　', 8));
@@ -442,7 +441,7 @@ public class ItemFilter {
 				StringBuilder row = new StringBuilder();
 				if (x < itemNum) { // 常にtrue
 					int[] matPair = materials[x];
-					String itemName = (String) MasterData.names.get(matPair[0]);
+					String itemName = (String) AppState.StatKinds.get(matPair[0]);
 					int itemQuantity = matPair[1];
 					row.append("　");
 					row.append(Codec.pad(itemName, '　', 8));
@@ -477,7 +476,7 @@ public class ItemFilter {
 				StringBuilder row = new StringBuilder();
 				if (x < itemNum) { // 常にtrue
 					int[] matPair = materials[x];
-					String itemName = (String) MasterData.names.get(matPair[0]);
+					String itemName = (String) AppState.StatKinds.get(matPair[0]);
 					int itemQuantity = matPair[1];
 					row.append("　");
 					row.append(Codec.pad(itemName, '　', 8));
@@ -497,7 +496,7 @@ public class ItemFilter {
 				StringBuilder row = new StringBuilder();
 				if (x < itemNum) { // 常にtrue
 					int[] matPair = materials[x];
-					String itemName = (String) MasterData.names.get(matPair[0]);
+					String itemName = (String) AppState.StatKinds.get(matPair[0]);
 					int itemQuantity = matPair[1];
 					row.append("　");
 					row.append(Codec.pad(itemName, '　', 8));
@@ -545,7 +544,7 @@ public class ItemFilter {
 	public static List buildGroups(FilterSettings settings, ButtonGroup[] groups) {
 		List goups = new ArrayList();
 		// 条件抽出
-		ArmorTable candidates = MasterData.database.filter(settings);
+		ArmorTable candidates = AppState.armorTable.filter(settings);
 		// 作成
 		List<List<Armor>> subGroups = new ArrayList<List<Armor>>();
 		subGroups.add(new ArrayList<Armor>((Collection<Armor>) candidates.get(1)));

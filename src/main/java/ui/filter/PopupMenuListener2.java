@@ -43,7 +43,7 @@ public final class PopupMenuListener2 extends ActionAdapter {
                 return;
             }
             String name = ((JCheckBox) obj).getText();
-            ArmorGroup group = (ArmorGroup) AppState.armorGroups.get(rank);
+            ArmorGroup group = (ArmorGroup) AppState.armorTable.get(rank);
             Armor armor;
             // The lookup uses the checkbox text, which FilterRow sets to the armor name.
             if ((armor = group.findByName(name)) == null) {

@@ -52,7 +52,7 @@ final class RowToggleListener implements ListSelectionListener {
 				int opposite = ItemFilter.flipSide(rank);
 				FilterState state = AppState.filterPanel.state;
 
-				Set<String> idset = state.excludedNames()[rank];
+				Set<String> idset = state.sets()[rank];
 				String name = checkbox.getText();
 
 				// 選択中なら除外対象から外す
@@ -66,10 +66,10 @@ final class RowToggleListener implements ListSelectionListener {
 				if (idset.isEmpty()) {
 					active = 0;
 				}
-				state.activeFlags()[rank] = active;
+				state.modes()[rank] = active;
 
 				// あっち側のコンボを連動
-				JComboBox combo = AppState.filterPanel.selector.combos()[opposite];
+				JComboBox combo = AppState.filterPanel.selector.getActiveBoxes()[opposite];
 				combo.setSelectedIndex(active);
 			}
 			model.fireTableDataChanged();

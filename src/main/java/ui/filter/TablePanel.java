@@ -17,8 +17,8 @@ public final class TablePanel extends JPanel {
 	// ================================================================
 	public TablePanel() {
 		super(new BorderLayout());
-		AppState.itemTable = new ItemTable(model);
-		this.add(new JScrollPane(AppState.itemTable), BorderLayout.CENTER);
+		AppState.filterItemTable = new ItemTable(model);
+		this.add(new JScrollPane(AppState.filterItemTable), BorderLayout.CENTER);
 		AppState.filterPanel = new FilterPanel();
 		this.add(AppState.filterPanel, BorderLayout.NORTH);
 	}

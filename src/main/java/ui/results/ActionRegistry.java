@@ -66,35 +66,35 @@ public final class ActionRegistry extends AbstractTableModel
 		{
 		// ｽﾛ数：　お守り
 		case 0:
-			return base.title;
+			return base.slotCount;
 			
 		// スキル系統１
 		case 1:
-			// skillLevels holds {skill index, value} pairs, and the name cell is prefixed with a
+			// skills holds {skill index, value} pairs, and the name cell is prefixed with a
 			// space.
-			if (base.skillLevels.length <= 0)
+			if (base.skills.length <= 0)
 				return null;
 			return( " " +  AppState.SkillNames.get(
-					base.skillLevels[0][0] ) );
+					base.skills[0][0] ) );
 		
 		// 値1
 		case 2: 
-			if (base.skillLevels.length <= 0)
+			if (base.skills.length <= 0)
 				return null;
-			return( base.skillLevels[0][1] );
+			return( base.skills[0][1] );
 	
 		// スキル系統２
 		case 3:
-			if (base.skillLevels.length < 2)
+			if (base.skills.length < 2)
 				return null;
 			return( " " +  AppState.SkillNames.get(
-					base.skillLevels[1][0] ) );
+					base.skills[1][0] ) );
 	
 		// 値２
 		case 4:
-			if (base.skillLevels.length < 2)
+			if (base.skills.length < 2)
 				return null;
-			return( base.skillLevels[1][1] );
+			return( base.skills[1][1] );
 			
 		// 欄
 		case 5:

@@ -72,10 +72,10 @@ final class ResultMenuHandler extends app.event.ActionAdapter
 			// 登録処理を実行する
 			//--------------------
 			// 保存リストに登録して、
-			AppState.history.add(selected);
+			AppState.history.addFirst(selected);
 			
 			// 登録内容を保存する。
-			AppState.history.save();
+			AppState.history.saveCsv();
 		}
 		
 		// 結果のお守りを全て登録
@@ -89,7 +89,7 @@ final class ResultMenuHandler extends app.event.ActionAdapter
 				return;
 			}
 			
-			// Inserting at index 0 reverses the order, so history.add receives the last table row
+			// Inserting at index 0 reverses the order, so history.addFirst receives the last table row
 			// first.
 			List gearSets = new ArrayList();
 			for( 
@@ -111,11 +111,11 @@ final class ResultMenuHandler extends app.event.ActionAdapter
 				GearSet gearSet = (GearSet)g.next();
 				
 				// Each charm is added without saving. The single save below writes them all.
-				AppState.history.add(gearSet);
+				AppState.history.addFirst(gearSet);
 			}
 			
 			// 登録内容を保存する。
-			AppState.history.save();
+			AppState.history.saveCsv();
 		}
 		//------------------------
 		// マイセットに登録操作
@@ -123,7 +123,7 @@ final class ResultMenuHandler extends app.event.ActionAdapter
 		if ( event.getSource().equals(this.addToSetItem) )
 		{
 			// Acts independently of the table selection.
-			SetStore.addToMySet();
+			SetStore.addToSet();
 		}
 	}
 }

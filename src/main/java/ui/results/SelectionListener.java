@@ -9,7 +9,7 @@ import app.build.FilterSettings;
 import app.build.RecordSource;
 import app.build.SearchEngine;
 import app.build.SearchResult;
-import ui.search2.TableRefresher;
+import app.config.AppState;
 
 //***************************************
 //// セル選択時の処理
@@ -38,7 +38,7 @@ final class SelectionListener implements ListSelectionListener
 			////////////////////////////////
 			///// テーブルを描き換え中か？
 			////////////////////////////////
-			if ( TableRefresher.SkillView.table.updating )
+			if ( AppState.resultPane.table.suppressSelection )
 				return;
 	
 			////////////////////////////////
@@ -59,7 +59,7 @@ final class SelectionListener implements ListSelectionListener
 				SearchResult results = new SearchResult(build);
 				
 				// スキルなしのリザルトをセット
-				TableRefresher.ResultView.table.setResult(results);
+				AppState.resultView.showResult(results);
 			
 				return;
 			}
@@ -83,12 +83,12 @@ final class SelectionListener implements ListSelectionListener
 			= ((ActionRegistry)this.table.getModel()).getResults();
 
 			// 検索エンジン
-			SearchEngine engine = new SearchEngine(build, allGears.entries());
-			engine.run();	// エンジンをスタートさせる
+			SearchEngine engine = new SearchEngine(build, allGears.hasSelected());
+			engine.search();	// エンジンをスタートさせる
 			SearchResult results = engine.getResult();
 
 			// スキルなしならセット
-			if (results.size() == 0)
+			if (results.count() == 0)
 			{
 				// When nothing is found, the selected build itself is shown as a single row.
 				results = new SearchResult(build);
@@ -96,14 +96,14 @@ final class SelectionListener implements ListSelectionListener
 			}
 			
 			// 結果を表示
-			TableRefresher.ResultView.table.setResult(results);
+			AppState.resultView.showResult(results);
 
 			// １行目を選択
-			if ( TableRefresher.ResultView.table.getRowCount() > 0 )
+			if ( AppState.resultView.getRowCount() > 0 )
 			{
 				// 一行目を選択するけど、
 				// 選択イベントにはしない
-				TableRefresher.ResultView.table.changeSelection(0, 0, false, false);
+				AppState.resultView.changeSelection(0, 0, false, false);
 			}
 			
 			// The elapsed time covers the search and the result table update.
@@ -112,11 +112,11 @@ final class SelectionListener implements ListSelectionListener
 			/////////////////////////////
 			// 項目数
 			/////////////////////////////
-			if ( engine.isLimitReached() )
-				TableRefresher.Log.print("これ以上頑張れません。");
+			if ( engine.isLimited() )
+				AppState.log.append("これ以上頑張れません。");
 
-			TableRefresher.Log.print(("装飾品検索" + ( etime - stime ) + "ミリ秒"));
-			TableRefresher.Log.print(("結果" + TableRefresher.ResultView.table.result.size() + "件"));
+			AppState.log.append(("装飾品検索" + ( etime - stime ) + "ミリ秒"));
+			AppState.log.append(("結果" + AppState.resultView.getRowCount() + "件"));
 		}
 		catch (Exception error)
 		{

@@ -27,14 +27,14 @@ final class ClearMenu extends ActionAdapter {
 	private JComponent[] targets;
 
 	// パネル参照
-	private CellRenderer owner;
+	private SearchPanel owner;
 
 	/**
 	 * クリア対象を指定しない場合
 	 * 
 	 * @param pane
 	 */
-	public ClearMenu(CellRenderer pane) {
+	public ClearMenu(SearchPanel pane) {
 		// With no targets, the clear item has no effect and only clear-all changes anything.
 		this(pane, new JComponent[0]);
 	}
@@ -45,7 +45,7 @@ final class ClearMenu extends ActionAdapter {
 	 * @param pane
 	 * @param components
 	 */
-	public ClearMenu(CellRenderer pane, JComponent... components) {
+	public ClearMenu(SearchPanel pane, JComponent... components) {
 		this.owner = pane;
 		this.targets = components;
 
@@ -57,7 +57,7 @@ final class ClearMenu extends ActionAdapter {
 	}
 
 	@Override
-	public final void onMouse(MouseEvent e) {
+	public final void handleMouse(MouseEvent e) {
 		// The popup is rebuilt on every right click. Both items are created once, with this object
 		// as their listener.
 		if(SwingUtilities.isRightMouseButton(e)) {
@@ -74,7 +74,7 @@ final class ClearMenu extends ActionAdapter {
 	}
 
 	@Override
-	public final void onAction(ActionEvent e) {
+	public final void handleAction(ActionEvent e) {
 		// Clear only touches the given targets. Text fields become empty and combo boxes go to
 		// their first entry. Other component types are left unchanged.
 		if(e.getSource().equals(this.clearItem)) {
@@ -94,10 +94,10 @@ final class ClearMenu extends ActionAdapter {
 			}
 		}else if(e.getSource().equals(this.clearAllItem)) {
 			//Cellの全設定を消去
-			owner.clear();
+			owner.clearFields();
 
 			//再描画
-			owner.reload();
+			owner.applyFilter();
 		}
 	}
 }

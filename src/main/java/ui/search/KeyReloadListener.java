@@ -9,9 +9,9 @@ import java.awt.event.KeyListener;
  */
 final class KeyReloadListener implements KeyListener {
 
-	private CellRenderer owner;
+	private SearchPanel owner;
 
-	KeyReloadListener(CellRenderer pane) {
+	KeyReloadListener(SearchPanel pane) {
 		this.owner = pane;
 	}
 
@@ -39,7 +39,7 @@ final class KeyReloadListener implements KeyListener {
 			case java.awt.event.KeyEvent.VK_BACK_SPACE:
 			case java.awt.event.KeyEvent.VK_V:
 			case java.awt.event.KeyEvent.VK_X:
-				this.owner.reload();
+				this.owner.applyFilter();
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();

@@ -10,21 +10,21 @@ import app.event.ActionAdapter;
  */
 final class ReloadAction extends ActionAdapter {
 
-	private CellRenderer owner;
+	private SearchPanel owner;
 
-	ReloadAction(CellRenderer pane) {
+	ReloadAction(SearchPanel pane) {
 		this.owner = pane;
 	}
 
 	@Override
-	public final void onAction(ActionEvent e) {
+	public final void handleAction(ActionEvent e) {
 		// Does nothing while the owner reports busy. Any exception is printed and never rethrown.
 		try{
 			//処理中は何もしない
-			if(this.owner.busy)return;
+			if(this.owner.clearing)return;
 
 			//再描画
-			this.owner.reload();
+			this.owner.applyFilter();
 			return;
 		}catch(Exception ex){
 			ex.printStackTrace();

@@ -79,10 +79,10 @@ final class SelectionListener implements ListSelectionListener {
 					comboIndex = 0;
 				}
 
-				JComboBox[] filterCombos = AppState.filterPanel.selectorPanel.comboBoxes();
+				JComboBox[] filterCombos = AppState.searchPanel.filterComboBoxes.getActiveBoxes();
 
 				JComboBox target = filterCombos[comboIndex];
-				FilterState filter = AppState.filterPanel.state;
+				FilterState filter = AppState.searchPanel.filterState;
 
 				//チェックを外す場合は、選択状態を削除します。
 				if(cb.isSelected()) {
@@ -124,7 +124,7 @@ final class SelectionListener implements ListSelectionListener {
 				target.setSelectedIndex(filter.modes()[groupIndex]);
 
 				//フィルター状態を再描画します。
-				AppState.filterPanel.refresh();
+				AppState.searchPanel.updateSummary();
 			}
 
 			//テーブル再描画を要求します。

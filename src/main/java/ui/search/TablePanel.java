@@ -21,13 +21,13 @@ public final class TablePanel extends JPanel{
 		super(new BorderLayout());
 
 		//フィルタテーブルを生成します。
-		AppState.itemTable = new ItemTable(model);
+		AppState.searchTable = new ItemTable(model);
 		// The table and the filter panel are both published through AppState, where listeners in
 		// other classes look them up.
-		this.add(new JScrollPane(AppState.itemTable), "Center");
+		this.add(new JScrollPane(AppState.searchTable), "Center");
 
 		//フィルタ入力パネルを生成します。
-		AppState.filterPanel = new CellRenderer();
-		this.add(AppState.filterPanel, "North");
+		AppState.searchPanel = new SearchPanel();
+		this.add(AppState.searchPanel, "North");
 	}
 }

@@ -30,7 +30,7 @@ final class AppendLineTask
         // is idle. Otherwise the line is lost.
         if(logPane.textArea.getText().length() == 0)
         {
-            if(!AppState.taskRunner.isBusy())
+            if(!AppState.taskManager.isAnyRunning())
                 logPane.setTextAsync(text, true);
         }
         else

@@ -15,6 +15,6 @@ final class BulkSearchListener extends ActionAdapter {
 	@Override
 	public final void handleAction(ActionEvent ev) {
 		// Copies the box state into the config, so readers need no reference to the panel.
-		AppState.config.bulkSearch = this.filterPanel.bulkSearchBox.isSelected();
+		AppState.config.locked = this.filterPanel.bulkSearchBox.isSelected();
 	}
 }

@@ -72,7 +72,7 @@ public final class EquipmentTable extends JTable {
 		int[] widths = cl.getColumnWidths();
 		for (int i = 0; i < len; ++i) {
 			int modelIndex = this.convertColumnIndexToModel(i);
-			TableColumn tc = col.getColumn(modelIndex);
+			TableColumn tc = col.getColumn(i);
 			tc.setPreferredWidth(widths[modelIndex]);
 		}
 	}

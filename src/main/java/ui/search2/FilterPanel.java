@@ -65,8 +65,8 @@ public final class FilterPanel extends JPanel {
 		// With no settings, the bulk box stays unchecked and the config keeps its values.
 		if (st != null) {
 			this.bulkSearchBox.setSelected(st.isMatome());
-			AppState.config.bulkSearch = st.isMatome();
-			AppState.config.table = st.getTable();
+			AppState.config.locked = st.isMatome();
+			AppState.table = st.getTable();
 		}
 	}
 
@@ -92,12 +92,12 @@ public final class FilterPanel extends JPanel {
 
 	private JCheckBox currentBox() {
 		// Mode 1 maps to index 0 and mode 2 to index 1. Any other mode throws.
-		return this.checkBoxes[AppState.config.mode - 1];
+		return this.checkBoxes[AppState.config.modeB - 1];
 	}
 
 	private void updateVisibility() {
-		this.checkBoxes[0].setVisible(AppState.config.mode == 1);
-		this.checkBoxes[1].setVisible(AppState.config.mode == 2);
+		this.checkBoxes[0].setVisible(AppState.config.modeB == 1);
+		this.checkBoxes[1].setVisible(AppState.config.modeB == 2);
 	}
 
 	public final boolean isFixedChecked() {

@@ -29,7 +29,7 @@ public final class LogScrollPane extends JScrollPane
      */
     public final void append(String s)
     {
-        if(!AppState.taskRunner.isBusy())
+        if(!AppState.taskManager.isAnyRunning())
             appendAsync(s, true);
     }
 

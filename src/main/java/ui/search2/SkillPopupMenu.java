@@ -14,7 +14,6 @@ import javax.swing.JSeparator;
 import javax.swing.SwingUtilities;
 
 import app.armor.Item;
-import armor.SkillData;
 import app.build.FilterSettings;
 import app.event.ActionAdapter;
 import app.config.AppState;
@@ -61,7 +60,7 @@ public final class SkillPopupMenu extends ActionAdapter
     }
 
     @Override
-    public final void showPopupMenu(MouseEvent mouseevent)
+    public final void handleMouse(MouseEvent mouseevent)
     {
         // Only a right click opens the menu. Other presses return before anything is built.
         if(!SwingUtilities.isRightMouseButton(mouseevent))
@@ -77,7 +76,7 @@ public final class SkillPopupMenu extends ActionAdapter
         categoryItems = new ArrayList();
         categoryMenu = new JMenu("\u30AB\u30C6\u30B4\u30EA\u5225");
         // modeB 1 selects hunter categories. Any other value uses the gunner categories.
-        Map map = AppState.config.modeB == 1 ? SkillData.hunterItemsByCategory : SkillData.gunnerItemsByCategory;
+        Map map = AppState.config.modeB == 1 ? AppState.hunterItemsByCategory : AppState.gunnerItemsByCategory;
         for(Iterator iterator = map.keySet().iterator(); iterator.hasNext();)
         {
             String s = (String)iterator.next();
@@ -156,7 +155,7 @@ public final class SkillPopupMenu extends ActionAdapter
     {
         HistoryCache historycache;
         // The selector is 1-based and history is indexed 0-based per class.
-        List list = (historycache = HistoryCache.getInstance()).getSortedList(Views.skillSearchPanel.classSelector.getSelected() - 1);
+        List list = (historycache = HistoryCache.getInstance()).getSortedList(AppState.skillSearchPanel.classSelector.getSelected() - 1);
         // This list is replaced on each popup so items from an earlier menu are not matched.
         recentItems = new ArrayList();
         if(!list.isEmpty())
@@ -191,17 +190,17 @@ public final class SkillPopupMenu extends ActionAdapter
             } else if (event.getSource().equals(this.searchWeaponItem) || event.getSource().equals(this.searchAllItem)) {
                 // Running tasks are cancelled before the new search starts. The second constructor
                 // argument is true only for searchAllItem.
-                AppState.taskRunner.cancelAll();
-                FilterSettings filterSettings = Views.skillSearchPanel.buildSearchQuery();
+                AppState.taskManager.cancelAll();
+                FilterSettings filterSettings = AppState.skillSearchPanel.buildSearchQuery();
                 AppState.skillSearch = new SkillSearchTask(filterSettings, event.getSource().equals(this.searchAllItem));
-                AppState.taskRunner.submit(AppState.skillSearch);
+                AppState.taskManager.setSkillTask(AppState.skillSearch);
                 AppState.skillSearch.start();
-                Views.skillSearchPanel.stopButton.setVisible(true);
-                Views.skillSearchPanel.searchButton.setVisible(false);
+                AppState.skillSearchPanel.stopButton.setVisible(true);
+                AppState.skillSearchPanel.searchButton.setVisible(false);
             } else if (event.getSource().equals(this.clearSelectionItem)) {
                 // Class 1 uses slot row 0; any other class uses row 1.
-                int slot = Views.skillSearchPanel.classSelector.getSelected() == 1 ? 0 : 1;
-                for (ComboPanel cp : Views.skillSearchPanel.slots[slot]) {
+                int slot = AppState.skillSearchPanel.classSelector.getSelected() == 1 ? 0 : 1;
+                for (ComboPanel cp : AppState.skillSearchPanel.slots[slot]) {
                     cp.selectIndex(0);
                 }
             } else if (this.searchResultItems.contains(event.getSource())) {
@@ -222,8 +221,8 @@ public final class SkillPopupMenu extends ActionAdapter
             return;
         }
         // put the skill into the first empty slot of the current class
-        int slot = Views.skillSearchPanel.classSelector.getSelected() == 1 ? 0 : 1;
-        for (final ComboPanel combo : Views.skillSearchPanel.slots[slot]) {
+        int slot = AppState.skillSearchPanel.classSelector.getSelected() == 1 ? 0 : 1;
+        for (final ComboPanel combo : AppState.skillSearchPanel.slots[slot]) {
             if (combo.getSelectedIndex() == 0) {
                 combo.selectItem(skillName);
                 return;

@@ -14,7 +14,6 @@ import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 
 import app.armor.Item;
-import armor.SkillData;
 import app.build.Build;
 import app.build.BuildList;
 import app.build.FilterSettings;
@@ -67,10 +66,10 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
         this.setLayout(null);
         // Each control gets its own unbound popup, so a right click almost anywhere offers skills.
         this.addMouseListener(new SkillPopupMenu());
-        (this.classSelector = new ToggleButtonPanel(SkillSearchPanel.classNames)).addButtonListener(this);
+        (this.classSelector = new ToggleButtonPanel(SkillSearchPanel.classNames)).addActionListener(this);
         this.classSelector.addMouseListener(new SkillPopupMenu());
         this.add(this.classSelector);
-        (this.genderSelector = new ToggleButtonPanel(SkillSearchPanel.genderNames)).addButtonListener(this);
+        (this.genderSelector = new ToggleButtonPanel(SkillSearchPanel.genderNames)).addActionListener(this);
         this.genderSelector.addMouseListener(new SkillPopupMenu());
         this.add(this.genderSelector);
         // Row 0 holds hunter slots and row 1 gunner slots. Both rows share the same positions, and
@@ -78,17 +77,17 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
         this.slots = new ComboPanel[2][8];
         // Index 0 is a placeholder, so combo index i is skill i - 1. This relies on the name and
         // id lists sharing one order.
-        final String[] hunterChoices = new String[SkillData.hunterSkillNames.size() + 1];
+        final String[] hunterChoices = new String[AppState.hunterSkillNames.size() + 1];
         hunterChoices[0] = "スキル選択";
-        System.arraycopy(SkillData.hunterSkillNames.toArray(new String[0]), 0, hunterChoices, 1, SkillData.hunterSkillNames.size());
+        System.arraycopy(AppState.hunterSkillNames.toArray(new String[0]), 0, hunterChoices, 1, AppState.hunterSkillNames.size());
         for (int i = 0; i < this.slots[0].length; ++i) {
             (this.slots[0][i] = new ComboPanel(hunterChoices)).addActionListener(this);
             this.slots[0][i].addMouseListener(new SkillPopupMenu(this.slots[0][i]));
             this.add(this.slots[0][i]);
         }
-        final String[] gunnerChoices = new String[SkillData.gunnerSkillNames.size() + 1];
+        final String[] gunnerChoices = new String[AppState.gunnerSkillNames.size() + 1];
         gunnerChoices[0] = "スキル選択";
-        System.arraycopy(SkillData.gunnerSkillNames.toArray(new String[0]), 0, gunnerChoices, 1, SkillData.gunnerSkillNames.size());
+        System.arraycopy(AppState.gunnerSkillNames.toArray(new String[0]), 0, gunnerChoices, 1, AppState.gunnerSkillNames.size());
         for (int i = 0; i < this.slots[1].length; ++i) {
             (this.slots[1][i] = new ComboPanel(gunnerChoices)).addActionListener(this);
             this.slots[1][i].addMouseListener(new SkillPopupMenu(this.slots[1][i]));
@@ -107,15 +106,15 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
         this.slotOptionCombos[1].setVisible(false);
         this.add(SkillSearchPanel.progressLabel);
         SkillSearchPanel.progressLabel.setSize(new Dimension(100, 25));
-        (this.levelMinCombo = new WheelComboBox(Rank.hunterRankStrings)).setSize(new Dimension(65, 25));
+        (this.levelMinCombo = new WheelComboBox(Rank.hunterRankChoices)).setSize(new Dimension(65, 25));
         this.levelMinCombo.addActionListener(this);
         this.levelMinCombo.addMouseListener(new SkillPopupMenu());
-        this.levelMinCombo.setMaximumRowCount(Rank.hunterRankStrings.length);
+        this.levelMinCombo.setMaximumRowCount(Rank.hunterRankChoices.length);
         this.add(this.levelMinCombo);
-        (this.levelMaxCombo = new WheelComboBox(Rank.villageRankStrings)).setSize(new Dimension(65, 25));
+        (this.levelMaxCombo = new WheelComboBox(Rank.villageRankLabels)).setSize(new Dimension(65, 25));
         this.levelMaxCombo.addActionListener(this);
         this.levelMaxCombo.addMouseListener(new SkillPopupMenu());
-        this.levelMaxCombo.setMaximumRowCount(Rank.villageRankStrings.length);
+        this.levelMaxCombo.setMaximumRowCount(Rank.villageRankLabels.length);
         this.add(this.levelMaxCombo);
         (this.searchButton = new CompactButton("検索")).addActionListener(this);
         this.searchButton.addMouseListener(new SkillPopupMenu());
@@ -192,13 +191,13 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
     public final void actionPerformed(final ActionEvent actionEvent) {
         try {
             if (actionEvent.getSource().equals(this.helpToggle)) {
-                Views.cardPanel.showCard(this.helpToggle.isSelected());
+                AppState.cardPanel.showCard(this.helpToggle.isSelected());
                 return;
             }
             if (this.genderSelector.isButtonEvent(actionEvent)) {
                 AppState.config.modeA = this.genderSelector.getSelected();
                 // Gender and class changes are saved at once. Rank changes only update the config.
-                Views.saveManager.save();
+                AppState.saveManager.syncSelection();
                 return;
             }
             if (this.classSelector.isButtonEvent(actionEvent)) {
@@ -209,7 +208,7 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
                 }
                 this.slotOptionCombos[0].setVisible(AppState.config.modeB == 1);
                 this.slotOptionCombos[1].setVisible(AppState.config.modeB == 2);
-                Views.saveManager.save();
+                AppState.saveManager.syncSelection();
                 return;
             }
             if (actionEvent.getSource().equals(this.levelMinCombo)) {
@@ -222,8 +221,8 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
             }
             if (actionEvent.getSource().equals(this.searchButton)) {
                 this.helpToggle.setSelected(false);
-                Views.cardPanel.showCard(false);
-                AppState.taskRunner.cancelAll();
+                AppState.cardPanel.showCard(false);
+                AppState.taskManager.cancelAll();
                 final FilterSettings query = this.buildSearchQuery();
                 // The new query replaces the global config before solving.
                 AppState.config = query;
@@ -234,25 +233,25 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
                 final BuildList solve;
                 if ((solve = searchSolver.solve()).size() == 0) {
                     final SearchResult searchResult = new SearchResult(new Build(new FilterSettings()));
-                    Views.resultView.panel.show(searchResult);
+                    AppState.resultView.showResult(searchResult);
                     final long millis2 = System.currentTimeMillis();
                     // Both calls queue in order on the event thread: the log is replaced, then the
                     // count is appended.
-                    Views.Log.setTextAsync("検索完了" + (millis2 - millis) + "ミリ秒", true);
-                    Views.Log.appendAsync("結果0件", true);
-                    Views.resultPane.table.setItems(new BuildList());
+                    AppState.log.setTextAsync("検索完了" + (millis2 - millis) + "ミリ秒", true);
+                    AppState.log.appendAsync("結果0件", true);
+                    AppState.resultPane.table.setItems(new BuildList());
                     return;
                 }
                 this.stopButton.setVisible(true);
                 this.searchButton.setVisible(false);
-                Views.resultPane.setViewportView(Views.resultPane.table);
-                Views.Log.setTextAsync("検索中...", true);
+                AppState.resultPane.setViewportView(AppState.resultPane.table);
+                AppState.log.setTextAsync("検索中...", true);
                 // Both the full search and its watcher are submitted to the runner, so the stop
                 // button's cancelAll reaches both.
                 final FullSearchTask fullSearchTask = new FullSearchTask(query);
                 final WatchSearchTask watchSearchTask = new WatchSearchTask(fullSearchTask);
-                AppState.taskRunner.submit(fullSearchTask);
-                AppState.taskRunner.submit(watchSearchTask);
+                AppState.taskManager.setFullTask(fullSearchTask);
+                AppState.taskManager.setWatchTask(watchSearchTask);
                 fullSearchTask.start();
                 watchSearchTask.start();
                 return;
@@ -260,7 +259,7 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
                 if (!actionEvent.getSource().equals(this.stopButton)) {
                     return;
                 }
-                AppState.taskRunner.cancelAll();
+                AppState.taskManager.cancelAll();
                 this.stopButton.setVisible(false);
                 this.searchButton.setVisible(true);
             }
@@ -312,10 +311,10 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
         final List<Integer> list;
         if (settings.modeB == 1) {
             array = this.slots[0];
-            list = SkillData.hunterSkillIds;
+            list = AppState.hunterSkillIds;
         } else {
             array = this.slots[1];
-            list = SkillData.gunnerSkillIds;
+            list = AppState.gunnerSkillIds;
         }
         // Empty slots are skipped, and duplicates are kept. Ids follow slot order.
         final List<Integer> list2 = new ArrayList<Integer>();
@@ -333,19 +332,19 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
         final HistoryCache instance = HistoryCache.getInstance();
         // Pushed from last slot to first, so the first slot is pushed last.
         for (int j = setSelection.length - 1; j >= 0; --j) {
-            instance.push(settings.modeB - 1, (Item) SkillData.allItems.get(setSelection[j]));
+            instance.push(settings.modeB - 1, (Item) AppState.itemsById.get(setSelection[j]));
         }
         settings.ruleTable = AppState.config.ruleTable;
-        settings.enabled = Views.saveManager.isFixedChecked();
-        settings.locked = Views.saveManager.isBulkSearchChecked();
+        settings.enabled = AppState.saveManager.isFixedChecked();
+        settings.locked = AppState.saveManager.isBulkSearchChecked();
         settings.offset = 100;
         try {
             // A value that is not an integer falls back to 9999, which is written back so the
             // field shows the limit actually used.
-            settings.limit = Integer.parseInt(Views.saveManager.valueField.getText());
+            settings.limit = Integer.parseInt(AppState.saveManager.valueField.getText());
         } catch (Exception ex) {
             settings.limit = 9999;
-            Views.saveManager.valueField.setText(Integer.toString(9999));
+            AppState.saveManager.valueField.setText(Integer.toString(9999));
         }
         return settings;
     }

@@ -21,15 +21,13 @@ import javax.swing.SwingUtilities;
 import app.build.Build;
 import app.build.BuildList;
 import app.armor.Armor;
-import app.armor.ArmorCatalog;
 import app.armor.ArmorGroup;
 import app.config.AppState;
 import app.config.EquipMenuItem;
+import app.config.EquipmentItem;
 import app.config.SetStore;
 import app.config.SlotState;
-import app.config.SpecialArmor;
 import app.event.ActionAdapter;
-import app.main.SaveManager;
 import ui.filter.ItemFilter;
 
 /**
@@ -128,8 +126,8 @@ final class TableContextMenu extends ActionAdapter {
 					this.popupMenu.add(new JSeparator());
 					this.popupMenu.add(this.expandItem);
 					this.popupMenu.add(new JSeparator());
-					ArmorGroup candidates = ((ArmorGroup) ArmorCatalog.groups.get(idx)).filterBySkill(selected.profile,
-							(SpecialArmor) selectedPart);
+					ArmorGroup candidates = ((ArmorGroup) AppState.armorTable.get(idx)).filterBySkill(selected.profile,
+							(EquipmentItem) selectedPart);
 					JComponent root = this.popupMenu;
 					JComponent current = null;
 					int total = candidates.size();
@@ -279,23 +277,23 @@ final class TableContextMenu extends ActionAdapter {
 				this.table.changeSelection(0, 0, false, false);
 			}
 		} else if (ev.getSource().equals(this.addToExcludeItem)) {
-			if (!SaveManager.isReady()) {
-				AppState.config.rules.reset();
+			if (!AppState.saveManager.isFixedChecked()) {
+				AppState.config.ruleTable.reset();
 			}
 			// Maps the name column to a rule slot. Mode 1 goes with the exclude list and 2 with
 			// the fixed name.
 			int idx = toStatIndex(this.modelColumn);
-			AppState.config.rules.excludeLists()[idx].add(this.cellText);
-			AppState.config.rules.modes()[idx] = 1;
-			SaveManager.save();
+			AppState.config.ruleTable.sets()[idx].add(this.cellText);
+			AppState.config.ruleTable.modes()[idx] = 1;
+			AppState.saveManager.syncSelection();
 		} else if (ev.getSource().equals(this.setFixedItem)) {
-			if (!SaveManager.isReady()) {
-				AppState.config.rules.reset();
+			if (!AppState.saveManager.isFixedChecked()) {
+				AppState.config.ruleTable.reset();
 			}
 			int idx = toStatIndex(this.modelColumn);
-			AppState.config.rules.setFixed(idx, this.cellText);
-			AppState.config.rules.modes()[idx] = 2;
-			SaveManager.save();
+			AppState.config.ruleTable.select(idx, this.cellText);
+			AppState.config.ruleTable.modes()[idx] = 2;
+			AppState.saveManager.syncSelection();
 		} else if (ev.getSource().equals(this.addToSetItem)) {
 			SetStore.addToSet();
 		} else if (ev.getSource().equals(this.expandItem)) {
@@ -312,8 +310,8 @@ final class TableContextMenu extends ActionAdapter {
 					variations[i] = selected.getPart(i);
 				}
 			}
-			ArmorGroup candidates = ((ArmorGroup) ArmorCatalog.groups.get(idx)).filterBySkill(selected.profile,
-					(SpecialArmor) selectedPart);
+			ArmorGroup candidates = ((ArmorGroup) AppState.armorTable.get(idx)).filterBySkill(selected.profile,
+					(EquipmentItem) selectedPart);
 			Iterator it = candidates.iterator();
 			while (it.hasNext()) {
 				variations[targetSide] = (Armor) it.next();
@@ -337,20 +335,20 @@ final class TableContextMenu extends ActionAdapter {
 			EquipMenuItem menuItem = (EquipMenuItem) ev.getSource();
 			Armor part = menuItem.getTarget();
 			if (menuItem.isExclude()) {
-				if (!SaveManager.isReady()) {
-					AppState.config.rules.reset();
+				if (!AppState.saveManager.isFixedChecked()) {
+					AppState.config.ruleTable.reset();
 				}
 				// Uses the armor's own group index rather than the clicked column.
-				AppState.config.rules.excludeLists()[part.groupIndex].add(part.name);
-				AppState.config.rules.modes()[part.groupIndex] = 1;
-				SaveManager.save();
+				AppState.config.ruleTable.sets()[part.groupIndex].add(part.name);
+				AppState.config.ruleTable.modes()[part.groupIndex] = 1;
+				AppState.saveManager.syncSelection();
 			} else if (menuItem.isFixed()) {
-				if (!SaveManager.isReady()) {
-					AppState.config.rules.reset();
+				if (!AppState.saveManager.isFixedChecked()) {
+					AppState.config.ruleTable.reset();
 				}
-				AppState.config.rules.fixedNames()[part.groupIndex] = part.name;
-				AppState.config.rules.modes()[part.groupIndex] = 2;
-				SaveManager.save();
+				AppState.config.ruleTable.names()[part.groupIndex] = part.name;
+				AppState.config.ruleTable.modes()[part.groupIndex] = 2;
+				AppState.saveManager.syncSelection();
 			} else if (menuItem.isExpand()) {
 				int idx = ItemFilter.mapRank(this.modelColumn);
 				Build selected = this.table.getSelectedItem();

@@ -8,8 +8,7 @@ import app.build.FilterSettings;
 import app.build.RecordSource;
 import app.build.SearchEngine;
 import app.build.SearchResult;
-import app.main.Log;
-import app.main.ResultView;
+import app.config.AppState;
 
 final class TableSelectionListener implements ListSelectionListener {
 	private EquipmentTable table;
@@ -28,7 +27,7 @@ final class TableSelectionListener implements ListSelectionListener {
 			// An empty table shows a result built from a blank build.
 			if (this.table.getRowCount() <= 0) {
 				SearchResult none = new SearchResult(new Build(new FilterSettings()));
-				ResultView.table.showResult(none);
+				AppState.resultView.showResult(none);
 				return;
 			} else if (this.table.getSelectedRow() < 0)
 				return;
@@ -42,15 +41,15 @@ final class TableSelectionListener implements ListSelectionListener {
 				result = new SearchResult(selected);
 				result.add(new RecordSource(selected));
 			}
-			ResultView.table.showResult(result);
+			AppState.resultView.showResult(result);
 			// This assumes the result view now has at least one row.
-			ResultView.table.changeSelection(0, 0, false, false);
+			AppState.resultView.changeSelection(0, 0, false, false);
 			long t3 = System.currentTimeMillis();
 			if (se.isLimited()) {
-				Log.log("これ以上頑張れません。");
+				AppState.log.append("これ以上頑張れません。");
 			}
-			Log.log(new StringBuilder("装飾品検索").append(t3 - t1).append("ミリ秒").toString());
-			Log.log(new StringBuilder("結果").append(ResultView.table.sorter.getViewRowCount()).append("件").toString());
+			AppState.log.append(new StringBuilder("装飾品検索").append(t3 - t1).append("ミリ秒").toString());
+			AppState.log.append(new StringBuilder("結果").append(AppState.resultView.getRowCount()).append("件").toString());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

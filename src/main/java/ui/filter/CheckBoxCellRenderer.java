@@ -7,7 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-public final class CellRenderer extends DefaultTableCellRenderer {
+public final class CheckBoxCellRenderer extends DefaultTableCellRenderer {
 
     @Override
     public final Component getTableCellRendererComponent(JTable table, Object valueToRender, boolean isSelected, boolean hasFocus, int row, int column) {
