@@ -2,7 +2,7 @@ package history;
 
 import app.config.Settings;
 import app.armor.Item;
-import armor.ItemCatalog;
+import app.config.AppState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,14 +30,14 @@ public final class HistoryCache {
 		// 剣を実体化
 		final List kenlist = new ArrayList();
 		for (final int id : settings.getKenRireki()) {
-			kenlist.add((Item) ItemCatalog.items.get(id));
+			kenlist.add((Item) AppState.itemsById.get(id));
 		}
 		this.lists.add(kenlist);
 
 		// 銃を実体化
 		final List gunlist = new ArrayList();
 		for (final int id : settings.getGunRireki()) {
-			gunlist.add((Item) ItemCatalog.items.get(id));
+			gunlist.add((Item) AppState.itemsById.get(id));
 		}
 		this.lists.add(gunlist);
 	}

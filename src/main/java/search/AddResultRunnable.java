@@ -2,7 +2,7 @@ package search;
 
 import app.build.BuildList;
 
-import ui.search2.TableRefresher;
+import app.config.AppState;
 
 /**
  * 結果テーブルの内容を置き換えるRunnable.
@@ -18,6 +18,6 @@ final class AddResultRunnable implements Runnable {
 	public final void run() {
 		// This replaces the table contents rather than appending. WatchSearchTask posts it with an
 		// empty list to clear the table at the start.
-		TableRefresher.resultPane.resultTable.setItems(this.result);
+		AppState.resultPane.table.setItems(this.result);
 	}
 }

@@ -5,7 +5,6 @@ import app.build.BuildList;
 import app.build.FilterSettings;
 import math.SearchSolver;
 
-import ui.search2.TableRefresher;
 
 import java.util.ArrayList;
 
@@ -62,27 +61,27 @@ public final class FullSearchTask extends SearchTask {
 			}
 		}
 
-		// Only a limit of 0 on the stored query is logged as interrupted.
-		if (this.query.limit == 0) {
-			TableRefresher.log.print("中断しました。", true);
-			TableRefresher.log.println("", true);
-			TableRefresher.log.println("対象" + this.searcher.total, true);
-			TableRefresher.log.println("探索" + this.searcher.ops, true);
+		// A limit of 0 on the copy in use, set by cancel, is logged as interrupted.
+		if (this.currentQuery.limit == 0) {
+			AppState.log.setTextAsync("中断しました。", true);
+			AppState.log.appendAsync("", true);
+			AppState.log.appendAsync("対象" + this.searcher.total, true);
+			AppState.log.appendAsync("探索" + this.searcher.ops, true);
 		} else {
-			TableRefresher.log.print("対象" + this.searcher.total, true);
-			TableRefresher.log.println("探索" + this.searcher.ops, true);
+			AppState.log.setTextAsync("対象" + this.searcher.total, true);
+			AppState.log.appendAsync("探索" + this.searcher.ops, true);
 		}
 		final long t1 = System.currentTimeMillis();
-		TableRefresher.log.println("検索完了" + (t1 - t0) + "ミリ秒", true);
-		TableRefresher.log.println("結果" + result.size() + "件", true);
+		AppState.log.appendAsync("検索完了" + (t1 - t0) + "ミリ秒", true);
+		AppState.log.appendAsync("結果" + result.size() + "件", true);
 		if (result.isFlag() && result.size() > 0) {
 			if (result.hasSelected()) {
-				TableRefresher.log.println("自動検索【武器スロ" + result.describeSelected() + "】", true);
+				AppState.log.appendAsync("自動検索【武器スロ" + result.describeSelected() + "】", true);
 			} else {
-				TableRefresher.log.println("自動検索【装飾品なし】", true);
+				AppState.log.appendAsync("自動検索【装飾品なし】", true);
 			}
 		}
-		TableRefresher.log.println("", true);
+		AppState.log.appendAsync("", true);
 
 		// A stopped search returns here without cancelling the watch or showing results. isRunning
 		// still reports false because stopRequested is set.

@@ -2,7 +2,6 @@ package search;
 
 import app.config.AppState;
 
-import ui.search2.TableRefresher;
 
 /**
  * 検索処理スレッドの基底クラス.
@@ -28,10 +27,10 @@ public abstract class SearchTask extends Thread {
 		} catch (final OutOfMemoryError e) {
 			// メモリ不足関連は共通で処理してしまう
 			AppState.taskManager.release();
-			TableRefresher.log.print("OutOfMemoryError\n頑張り度を下げて下さい。\n" + "又は、頑シミュ.bat内の説明を参考に利用メモリを増やして起動して下さい。",
+			AppState.log.setTextAsync("OutOfMemoryError\n頑張り度を下げて下さい。\n" + "又は、頑シミュ.bat内の説明を参考に利用メモリを増やして起動して下さい。",
 					true);
-			TableRefresher.window.mainPanel.setVisible(true);
-			TableRefresher.window.loadingPanel.setVisible(false);
+			AppState.skillSearchPanel.searchButton.setVisible(true);
+			AppState.skillSearchPanel.stopButton.setVisible(false);
 			e.printStackTrace();
 		} catch (final Throwable e) {
 			System.out.println("スレッドでエラー？");

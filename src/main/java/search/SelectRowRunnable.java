@@ -2,7 +2,7 @@ package search;
 
 import app.build.BuildList;
 
-import ui.search2.TableRefresher;
+import app.config.AppState;
 
 /**
  * 結果テーブルに結果を追記し、選択行を戻すRunnable.
@@ -19,11 +19,11 @@ final class SelectRowRunnable implements Runnable {
 
 	/** {@inheritDoc} */
 	public final void run() {
-		TableRefresher.resultPane.resultTable.addItems(this.result);
-		if (TableRefresher.resultPane.resultTable.getRowCount() > 0) {
+		AppState.resultPane.table.appendItems(this.result);
+		if (AppState.resultPane.table.getRowCount() > 0) {
 			// Restores the selection read before the append. A row of -1, meaning nothing was
 			// selected, becomes row 0, and an empty table gets no selection.
-			TableRefresher.resultPane.resultTable.changeSelection(this.row < 0 ? 0 : this.row,
+			AppState.resultPane.table.changeSelection(this.row < 0 ? 0 : this.row,
 					0, false, false);
 		}
 	}

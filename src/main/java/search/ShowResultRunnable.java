@@ -3,7 +3,7 @@ package search;
 import app.config.LoadoutPlanner;
 import app.build.BuildList;
 
-import ui.search2.TableRefresher;
+import app.config.AppState;
 
 /**
  * 検索結果を描画するRunnable.
@@ -19,10 +19,10 @@ final class ShowResultRunnable implements Runnable {
 	public final void run() {
 		// Runs on the event dispatch thread. It replaces the table with the final list, saves, and
 		// then swaps the loading panel for the main panel.
-		TableRefresher.resultPane.resultTable.setItems(this.result);
+		AppState.resultPane.table.setItems(this.result);
 		LoadoutPlanner.saveAll();
-		TableRefresher.window.mainPanel.setVisible(true);
-		TableRefresher.window.loadingPanel.setVisible(false);
+		AppState.skillSearchPanel.searchButton.setVisible(true);
+		AppState.skillSearchPanel.stopButton.setVisible(false);
 
 	}
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import ui.search2.TableRefresher;
+import app.config.AppState;
 
 /**
  * 追加スキル検索用スレッド.
@@ -46,15 +46,15 @@ public final class SkillSearchTask extends SearchTask {
 		this.results = new ArrayList();
 
 		final long t0 = System.currentTimeMillis();
-		TableRefresher.log.print("■追加スキル検索開始", true);
-		// 問題の絞り込みに使うクエリ, type免除
-		this.currentQuery = this.query.copyBasic();
+		AppState.log.setTextAsync("■追加スキル検索開始", true);
+		// 問題の絞り込みに使うクエリ
+		this.currentQuery = this.query.copyForSearch();
 		SearchSolver searcher = null;
 		// With skillFilter set, the solver gets the items found by the charm index search for the
 		// current query; otherwise it is built from the query alone.
 		if (this.skillFilter) {
 			final List items = CharmIndex.getInstance().search(
-					this.currentQuery).sources().copyForSearch();
+					this.currentQuery).removeDominated().getItems();
 			searcher = new SearchSolver(this.currentQuery, items);
 		} else {
 			searcher = new SearchSolver(this.currentQuery);
@@ -63,14 +63,14 @@ public final class SkillSearchTask extends SearchTask {
 		// panels are restored.
 		if (searcher.solve().size() == 0) {
 			final long t1 = System.currentTimeMillis();
-			TableRefresher.log.println("■完了：" + (t1 - t0) + "ミリ秒", true);
-			TableRefresher.log.println("", true);
-			TableRefresher.window.mainPanel.setVisible(true);
-			TableRefresher.window.loadingPanel.setVisible(false);
+			AppState.log.appendAsync("■完了：" + (t1 - t0) + "ミリ秒", true);
+			AppState.log.appendAsync("", true);
+			AppState.skillSearchPanel.searchButton.setVisible(true);
+			AppState.skillSearchPanel.stopButton.setVisible(false);
 			this.running = false;
 			return;
 		}
-		final List list = this.query.getItems();
+		final List list = this.query.getAvailableItems();
 		final int id0 = this.currentQuery.selectedIds.length;
 		// selection is one slot longer than selectedIds. The last slot is overwritten with each
 		// candidate's id, so each pass tests the base selection plus exactly one candidate. For
@@ -83,8 +83,8 @@ public final class SkillSearchTask extends SearchTask {
 			// does not change the panels.
 			if (this.stopRequested) {
 				final long t1 = System.currentTimeMillis();
-				TableRefresher.log.println("■中断：" + (t1 - t0) + "ミリ秒", true);
-				TableRefresher.log.println("", true);
+				AppState.log.appendAsync("■中断：" + (t1 - t0) + "ミリ秒", true);
+				AppState.log.appendAsync("", true);
 				this.running = false;
 				return;
 			}
@@ -96,22 +96,22 @@ public final class SkillSearchTask extends SearchTask {
 			// has changed.
 			if (this.skillFilter) {
 				final List items = CharmIndex.getInstance().search(
-						this.currentQuery).sources().copyForSearch();
+						this.currentQuery).removeDominated().getItems();
 				searcher = new SearchSolver(this.currentQuery, items);
 			} else {
 				searcher = new SearchSolver(this.currentQuery);
 			}
 			if (searcher.solve().size() > 0) {
-				TableRefresher.log.println(selected.name, true);
+				AppState.log.appendAsync(selected.name, true);
 				this.results.add(selected);
 			}
 		}
 
 		final long t1 = System.currentTimeMillis();
-		TableRefresher.log.println("■完了：" + (t1 - t0) + "ミリ秒", true);
-		TableRefresher.log.println("", true);
-		TableRefresher.window.mainPanel.setVisible(true);
-		TableRefresher.window.loadingPanel.setVisible(false);
+		AppState.log.appendAsync("■完了：" + (t1 - t0) + "ミリ秒", true);
+		AppState.log.appendAsync("", true);
+		AppState.skillSearchPanel.searchButton.setVisible(true);
+		AppState.skillSearchPanel.stopButton.setVisible(false);
 		this.running = false;
 		return;
 	}

@@ -5,7 +5,6 @@ import app.build.BuildList;
 
 import javax.swing.SwingUtilities;
 
-import ui.search2.TableRefresher;
 import ui.search2.EquipmentTableModel;
 
 /**
@@ -56,20 +55,20 @@ public final class WatchSearchTask extends SearchTask {
 			final BuildList result = AppState.results.take();
 			if (result.size() > 0) {
 				// 追記を依頼する間、結果テーブルに更新中フラグを立てる
-				final int selectedRow = TableRefresher.resultPane.resultTable
+				final int selectedRow = AppState.resultPane.table
 						.getSelectedRow();
-				if (TableRefresher.resultPane.resultTable.getRowCount() > 0) {
-					TableRefresher.resultPane.resultTable.refreshing = true;
+				if (AppState.resultPane.table.getRowCount() > 0) {
+					AppState.resultPane.table.suppressSelection = true;
 				}
 				SwingUtilities.invokeLater(new SelectRowRunnable(this, result,
 						selectedRow));
-				TableRefresher.resultPane.resultTable.refreshing = false;
+				AppState.resultPane.table.suppressSelection = false;
 
 				if (this.stopRequested || !this.task.isRunning()) {
 					break;
 				}
 			}
-			TableRefresher.log.print("検索中... " + TableRefresher.resultPane.resultTable.getRowCount() + "件",
+			AppState.log.setTextAsync("検索中... " + AppState.resultPane.table.getRowCount() + "件",
 					!this.stopRequested);
 
 			// After an empty batch the next poll comes after one 100 ms step; after a non-empty
@@ -94,11 +93,11 @@ public final class WatchSearchTask extends SearchTask {
 				break;
 			}
 		}
-		// release is called on the table model whether the loop ended by a stop or by the search
-		// finishing.
-		final EquipmentTableModel current = (EquipmentTableModel) TableRefresher.resultPane.resultTable
+		// release is posted after the queued appends, whether the loop ended by a stop or by the
+		// search finishing.
+		final EquipmentTableModel current = (EquipmentTableModel) AppState.resultPane.table
 				.getModel();
-		current.release();
+		SwingUtilities.invokeLater(current::release);
 		this.running = false;
 
 	}

@@ -32,7 +32,7 @@ public class Armor extends Equipment
 		gender = 0;
 		type = 0;
 		rarity = 0;
-		slots = slotlevel;
+		slotCount = slotlevel;
 		finalDefense = 0;
 		fireRes = 0;
 		waterRes = 0;
@@ -52,7 +52,7 @@ public class Armor extends Equipment
 		gender = parseValue(field(1, fields), "性別");
 		type = parseValue(field(2, fields), "タイプ");
 		rarity = parseValue(field(3, fields), "レア度");
-		slots = parseValue(field(4, fields), "スロット");
+		slotCount = parseValue(field(4, fields), "スロット");
 		hallRank = new Rank(parseValue(field(5, fields), "集★"));
 		villageRank = new Rank(parseValue(field(6, fields), "村★"));
 		initialDefense = parseValue(field(7, fields), "初期防御");
@@ -88,7 +88,7 @@ public class Armor extends Equipment
 		if (isDoubled()) {
 			return "胴系統倍化";
 		}
-		return Integer.toString(slots);
+		return Integer.toString(slotCount);
 	}
 
 	public String getCode() {
@@ -102,7 +102,7 @@ public class Armor extends Equipment
 		// "name[2]".
 		if (!name.equals("装備なし")) {
 			sb.append("[");
-			sb.append(slots);
+			sb.append(slotCount);
 			sb.append("]");
 		}
 		return sb.toString();
@@ -113,7 +113,7 @@ public class Armor extends Equipment
 	}
 
 	public int getSlots() {
-		return slots;
+		return slotCount;
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class Armor extends Equipment
 		} else {
 			final StringBuilder sb;
 			(sb = new StringBuilder(
-					String.valueOf(slots))).append(Arrays.toString(valuesFor(option)));
+					String.valueOf(slotCount))).append(Arrays.toString(valuesFor(option)));
 			return sb.toString();
 		}
 	}

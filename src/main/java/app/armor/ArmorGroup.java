@@ -63,7 +63,7 @@ public final class ArmorGroup extends ArrayList {
 					// level, range and owner checks.
 					flag = option.matchesRecord(wepslotitem);
 				} else {
-					boolean flag1 = option.matchesTypeFilter(armor) && option.matchesLevelFilter(armor) && option.matchesRange(armor) && option.owner.matches(armor);
+					boolean flag1 = option.matchesTypeFilter(armor) && option.matchesLevelFilter(armor) && option.matchesRange(armor) && option.owner.matchesCard(armor);
 					if(flag1) {
 						flag = true;
 					}
@@ -85,7 +85,7 @@ public final class ArmorGroup extends ArrayList {
 						if(option.matchesExactly(armor2)) {
 							group2.add(armor2);
 						} else {
-							int slots = armor2.slots;
+							int slots = armor2.slotCount;
 							// Armors that match the item but no selected type, and not exactly,
 							// collapse into the shared table entry for their slot count. Doubled
 							// armors are kept even with slot 0.
@@ -136,7 +136,7 @@ public final class ArmorGroup extends ArrayList {
 						sorted.add(armor2);
 					}
 				} else {
-					if(item.slots == armor2.slots) {
+					if(item.slotCount == armor2.slotCount) {
 						sorted.add(armor2);
 					}
 				}

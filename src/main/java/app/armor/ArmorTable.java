@@ -44,20 +44,20 @@ public final class ArmorTable extends ArrayList
 				if(set.contains(name_)) {
 					// Row 0 of the jyogai and kotei tables comes from the Ken sets and row 1 from
 					// the Gun sets. Each kotei cell keeps only the last matching name.
-					app.config.AppState.config.slotTables.jyogai[0][itm.groupIndex].add(itm.name);
+					app.config.AppState.config.ruleTable.sets[0][itm.groupIndex].add(itm.name);
 				}
 				if(set1.contains(name_)) {
-					app.config.AppState.config.slotTables.jyogai[1][itm.groupIndex].add(itm.name);
+					app.config.AppState.config.ruleTable.sets[1][itm.groupIndex].add(itm.name);
 				}
 				if(set2.contains(name_)) {
-					app.config.AppState.config.slotTables.kotei[0][itm.groupIndex] = itm.name;
+					app.config.AppState.config.ruleTable.kotei[0][itm.groupIndex] = itm.name;
 				}
 				if(set3.contains(name_)) {
-					app.config.AppState.config.slotTables.kotei[1][itm.groupIndex] = itm.name;
+					app.config.AppState.config.ruleTable.kotei[1][itm.groupIndex] = itm.name;
 				}
 				if(!itm.isPlaceholder()) {
 					// Only real items add a rarity, so placeholders never add rarity 0.
-					DataStore.rarities.add(Integer.valueOf(itm.rarity));
+					app.config.AppState.levels.add(Integer.valueOf(itm.rarity));
 				}
 			}
 

@@ -19,10 +19,10 @@ final class ArrayOrderComparator implements Comparator {
 		int[][] slot1 = (comparate1 = set1).getSlots2();
 		final int[][] slot2 = comparate2.getSlots2();
 		// more slots first, then higher active count, fewer skills, higher skill values, lower skill ids
-		if (comparate1.slots > comparate2.slots) {
+		if (comparate1.slotCount > comparate2.slotCount) {
 			return -1;
 		}
-		if (comparate1.slots < comparate2.slots) {
+		if (comparate1.slotCount < comparate2.slotCount) {
 			return 1;
 		}
 		

@@ -12,7 +12,7 @@ public final class Charm extends Equipment
 		final String[] fields = entry.split(",");
 		this.name = fields[0];
 		this.rarity = parseValue(field(1, fields), "レア度");
-		this.slots = parseValue(field(2, fields), "スロット");
+		this.slotCount = parseValue(field(2, fields), "スロット");
 		this.hallRank = new Rank(parseValue(field(3, fields), "集★"));
 		this.villageRank = new Rank(parseValue(field(4, fields), "村★"));
 		this.readSkills(fields, 5, 9);

@@ -16,15 +16,15 @@ final class CharmComparator implements Comparator {
 	public final int compare(Object a, Object b) {
 		Charm charm1 = (Charm) a;
 		Charm charm2 = (Charm) b;
-		if (charm1.slots > charm2.slots) {
+		if (charm1.slotCount > charm2.slotCount) {
 			return 1;
-		} else if (charm1.slots < charm2.slots) {
+		} else if (charm1.slotCount < charm2.slotCount) {
 			return -1;
 		}			
 		
 		// sort by highest # of skill points on this item, then name
-		final int point1 = charm1.pointsOf(skillId);
-		final int point2 = charm2.pointsOf(skillId);
+		final int point1 = charm1.getSkillPoint(skillId);
+		final int point2 = charm2.getSkillPoint(skillId);
 		if (point1 > point2) {
 			return -1;
 		}

@@ -29,7 +29,7 @@ public final class CharmList extends ArrayList
 				Charm item = (Charm)iterator1.next();
 				// Without an owner, a charm must match the selected types, the ranges and the
 				// filter. With an owner, it must match the ranges and the owner.
-				boolean flag1 = item.matchesSelected(filter.selectedTypes) && filter.matchesRanges(item) && filter.matchesFilter(item);
+				boolean flag1 = item.containsTypes(filter.selectedTypes) && filter.matchesRanges(item) && filter.matchesFilter(item);
 				if(flag1) {
 					caritemlist1.add(item);
 				}
@@ -38,7 +38,7 @@ public final class CharmList extends ArrayList
 		} else {
 			for(Iterator iterator = iterator(); iterator.hasNext();) {
 				Charm item1 = (Charm)iterator.next();
-				boolean flag2 = filter.matchesRanges(item1) && filter.owner.matches(item1);
+				boolean flag2 = filter.matchesRanges(item1) && filter.owner.matchesUnit(item1);
 				if(flag2) {
 					caritemlist1.add(item1);
 				}
@@ -56,7 +56,7 @@ public final class CharmList extends ArrayList
 		int[][] ai = new int[size()][filter.selectedTypes.length + 1];
 		for(int i = 0; i < ai.length; i++) {
 			Charm item = (Charm)get(i);
-			ai[i][0] = item.slots;
+			ai[i][0] = item.slotCount;
 			int ai1[] = item.valuesFor(filter);
 			System.arraycopy(ai1, 0, ai[i], 1, ai1.length);
 		}

@@ -10,7 +10,7 @@ import app.config.Rank;
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.TreeSet;
-import skill.SkillNames;
+import static app.config.AppState.SkillNames;
 import util.Codec;
 
 /**
@@ -27,8 +27,8 @@ public class GearSet extends Armor {
         this.name = "\u30b9\u30ed" + n;
         this.slotCount = n;
         this.setSlots(new int[0][0]);
-        this.minRank = new Rank(0);
-        this.maxRank = new Rank(0);
+        this.hallRank = new Rank(0);
+        this.villageRank = new Rank(0);
     }
 
     /**
@@ -41,9 +41,9 @@ public class GearSet extends Armor {
         final String[] split = s.split("[,=]");
         this.name = split[0].trim();
         this.slotCount = Integer.parseInt(split[1]);
-        this.parseSkills(split, 2, 6);
-        this.minRank = new Rank(0);
-        this.maxRank = new Rank(0);
+        this.setSlots(this.readSkills(split, 2, 6));
+        this.hallRank = new Rank(0);
+        this.villageRank = new Rank(0);
     }
 
     public GearSet(final String name, final int slotCount, final int[][] array) {
@@ -51,8 +51,8 @@ public class GearSet extends Armor {
         this.name = name;
         this.slotCount = slotCount;
         this.setSlots(array);
-        this.minRank = new Rank(0);
-        this.maxRank = new Rank(0);
+        this.hallRank = new Rank(0);
+        this.villageRank = new Rank(0);
     }
 
     public final int[][] getSlots2() {
@@ -212,7 +212,7 @@ public class GearSet extends Armor {
             final int[] array = skills[i];
             sb.append(s);
             String s2;
-            if (this.torsoUp) {
+            if (this.isDoubled()) {
                 s2 = "\u80f4\u7cfb\u7d71\u500d\u5316";
             }
             else {
@@ -300,7 +300,7 @@ public class GearSet extends Armor {
                 points2 = 0;
             }
             // 種類・技能・ポイント(符号と絶対値)・スロット数を 1 つの int に詰める
-            final int[][] search = instance.search(new Charm(134217728 + (indexOfName << 26) + (skill1 << 19)
+            final int[][] search = instance.buildScoreTable(new Charm(134217728 + (indexOfName << 26) + (skill1 << 19)
                     + ((points1 >>> 31) << 18) + (((points1 ^ points1 >> 31) - (points1 >> 31)) << 14)
                     + (skill2 << 7) + ((points2 >>> 31) << 6) + (((points2 ^ points2 >> 31) - (points2 >> 31)) << 2)
                     + this.slotCount));

@@ -2,6 +2,7 @@ package app.armor;
 
 import app.build.FilterSettings;
 import app.config.CharmItem;
+import app.config.SetSearcher;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -18,7 +19,7 @@ import java.util.TreeSet;
  * Wraps a list of GearSet entries. Filtering and dominance removal return new lists, while sort
  * and the move and remove methods change this one in place.
  */
-public final class ItemList implements Iterable {
+public final class ItemList implements Iterable<GearSet> {
 
 	private List items;
 	/**
@@ -41,12 +42,12 @@ public final class ItemList implements Iterable {
 	public final ItemList filter(FilterSettings filter) {
 		ItemList itemlist1 = new ItemList();
 		if(filter.owner != null) {
-			if(filter.owner.sortsBySkill()) {
+			if(filter.owner.hasElement()) {
 				TreeSet treeset;
 				Iterator iterator;
 				// SkillSlotComparator never returns 0, so entries that tie on points, level and
 				// position are all kept.
-				for(treeset = new TreeSet(new SkillSlotComparator(this, filter.owner.skillId)), iterator = items.iterator(); iterator.hasNext();) {
+				for(treeset = new TreeSet(new SkillSlotComparator(this, filter.owner.element)), iterator = items.iterator(); iterator.hasNext();) {
 					GearSet gearset = (GearSet)iterator.next();
 					if(filter.isValidEntry(gearset)) {
 						treeset.add(gearset);
@@ -71,7 +72,7 @@ public final class ItemList implements Iterable {
 					if(gearset2.isPlaceholder() || filter.matchesTypes(gearset2)) {
 						itemlist1.items.add(gearset2);
 					} else {
-						int slots = gearset2.slots;
+						int slots = gearset2.slotCount;
 						CharmItem caritem = new CharmItem(slots);
 						if(slots != 0 && !itemlist1.seenSlots[slots]) {
 							itemlist1.items.add(caritem);
@@ -129,7 +130,7 @@ public final class ItemList implements Iterable {
 		return items.size();
 	}
 
-	public final Iterator iterator() {
+	public final Iterator<GearSet> iterator() {
 		return items.iterator();
 	}
 
@@ -186,15 +187,15 @@ public final class ItemList implements Iterable {
 
 	/**
 	 * Writes this list to save/CHARM.csv in MS932, one line per entry and skipping placeholder and
-	 * special entries. If the list in DataStore.charms is null or empty, the file is deleted
-	 * instead. I/O errors are only printed.
+	 * special entries. If this list is empty, the file is deleted instead. I/O errors are only
+	 * printed.
 	 */
 	public final void saveCsv() {
 		final File dir;
 		if (!(dir = (new File("save"))).exists()) {
 			dir.mkdir();
 		}
-		ItemList itemlist = DataStore.charms;
+		ItemList itemlist = this;
 		List<String> lines;
 		List list;
 		if ((list = itemlist.items) == null || list.isEmpty()) {
@@ -233,12 +234,27 @@ public final class ItemList implements Iterable {
 		}
 	}
 	/**
-	 * Keeps each entry's position equal to its list index. SkillSlotComparator uses position as
-	 * its last tie-break.
+	 * Reads save/CHARM.csv, the file saveCsv writes, one GearSet.parse entry per line. A missing
+	 * file gives an empty list.
+	 */
+	public static ItemList loadCsv() {
+		ItemList itemlist = new ItemList();
+		if (new File("save/CHARM.csv").exists()) {
+			for (Object line : SetSearcher.readLines("save/CHARM.csv")) {
+				itemlist.items.add(GearSet.parse((String) line));
+			}
+		}
+		itemlist.reindex();
+		return itemlist;
+	}
+
+	/**
+	 * Keeps each entry's indexInGroup equal to its list index. Build.key and SkillSlotComparator
+	 * use it.
 	 */
 	private void reindex() {
 		for (int i = 0; i < items.size(); i++) {
-			((GearSet)items.get(i)).position = i;
+			((GearSet)items.get(i)).indexInGroup = i;
 		}
 	}
 

@@ -17,7 +17,7 @@ final class SkillArrayComparator implements Comparator {
 		// Neither set has skills, so only slots decide: more slots first. Equal slots still give
 		// 1.
 		if (set.skills.length == 0 && set2.skills.length == 0) {
-            if (set.slots > set2.slots) {
+            if (set.slotCount > set2.slotCount) {
                 return -1;
             }
 			return 1;
@@ -42,7 +42,7 @@ final class SkillArrayComparator implements Comparator {
                     }
                     return 1;
                 } else if (set.skills.length == 1 && set2.skills.length == 1) {
-                    if (set.slots > set2.slots) {
+                    if (set.slotCount > set2.slotCount) {
                         return -1;
                     }
                     return 1;
@@ -68,7 +68,7 @@ final class SkillArrayComparator implements Comparator {
                                 return -1;
                             }
                             return 1;
-                        } else if (set.slots > set2.slots) {
+                        } else if (set.slotCount > set2.slotCount) {
                             return -1;
                         } else {
                             return 1;

@@ -22,8 +22,8 @@ final class SkillSlotComparator implements Comparator {
 		set1 = one;
 		set2 = other;
 		
-		final int skillP1 = (set1).pointsOf(skillId);
-		final int skillP2 = (set2).pointsOf(skillId);
+		final int skillP1 = (set1).getSkillPoint(skillId);
+		final int skillP2 = (set2).getSkillPoint(skillId);
 		if (skillP1 > skillP2) {
 			return -1;
 		} else if (skillP1 < skillP2) {
@@ -39,8 +39,8 @@ final class SkillSlotComparator implements Comparator {
 			return 1;
 		}
 		
-		final int pos1 = (set1).position;
-		final int pos2 = (set2).position;
+		final int pos1 = (set1).indexInGroup;
+		final int pos2 = (set2).indexInGroup;
 		if (pos1 < pos2) {
 			return -1;
 		}

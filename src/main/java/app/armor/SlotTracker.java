@@ -21,10 +21,10 @@ public final class SlotTracker {
 
 	public final boolean canFill(RecordSource option) {
 		Charm[] carItems;
-		for (Charm charItem : carItems = option.fixedItems()) {
+		for (Charm charItem : carItems = option.getBoostedCharms()) {
 			// Fixed items use up freePoints by their slot count, and a negative remainder means
 			// they do not fit.
-			freePoints = freePoints - charItem.slots;
+			freePoints = freePoints - charItem.slotCount;
 		}
 
 		if (freePoints < 0) {
@@ -32,8 +32,8 @@ public final class SlotTracker {
 		}
 		Charm[] arr;
 		Charm item;
-		for (Charm caritem : arr = option.slotItems()) {
-			switch ((item = caritem).slots) {
+		for (Charm caritem : arr = option.getPlainCharms()) {
+			switch ((item = caritem).slotCount) {
 			default:
 				break;
 

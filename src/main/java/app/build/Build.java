@@ -71,11 +71,11 @@ public final class Build {
 		// Packs the base id into the low 10 bits and part i at bit 10 + 9i. For example, part 2
 		// with id 3 adds 3 << 28. Part ids must fit in 9 bits and the base id in 10 bits, or the
 		// OR merges neighbouring fields.
-		this.key  = this.base.id;
+		this.key  = this.base.indexInGroup;
 		for (int i = 0; i < items.length; i++) {
 			// With six parts the last field starts at bit 55 and ends at bit 63. A seventh part
 			// would shift by 64, which Java reduces to a shift of 0.
-			this.key |= ((long)items[i].id << ((i * 9) + 10));
+			this.key |= ((long)items[i].indexInGroup << ((i * 9) + 10));
 		}
 
 		// 部位の数を数える
@@ -189,7 +189,7 @@ public final class Build {
 		row[4] = this.labels.name;
 		StringBuilder effects = new StringBuilder();
 		for (Item item : this.collectEffects(parent)) {
-			effects.append(item.getLabel());
+			effects.append(item.getName());
 			effects.append("\u3000");
 		}
 		// Drops the trailing ideographic space; with no effects the column is an empty string.
@@ -301,7 +301,7 @@ public final class Build {
 					return item.name;
 				}
 			}).map(line -> line + "\r\n").collect(Collectors.joining()),
-			this.base.getDescription(),
+			this.base.toLabel(),
 			this.base.slotCount
 		});
 	}
@@ -552,7 +552,7 @@ public final class Build {
 			if (id != -98 && id != -99) {
 				name = (String) AppState.SkillNames.get(id);
 				effect = skills[t][1];
-				judge = AppState.ItemNames.find(id).judge(effect);
+				judge = ItemLookup.judge(id, effect);
 				mark = (judge > 0) ? "◎" : (judge < 0) ? "×" : "　";
 				set.add(new Object[] {mark, name, effect});
 			}
@@ -592,7 +592,7 @@ public final class Build {
 	    int ptr, score;
 
 	    for(Armor part : this.parts){
-		    final int[][] blocks = part.getStatEntries();
+		    final int[][] blocks = part.materials();
 		    int[][] skills = blocks;
 		    innerLoop:
 			{

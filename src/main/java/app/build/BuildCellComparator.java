@@ -18,8 +18,8 @@ final class BuildCellComparator implements Comparator {
 		int out;
 
 		// 正の値を負の値より先に並べる
-		if (a.value > 0 && b.value < 0) { return -1;
-		} else if (a.value < 0 && b.value > 0) { return 1;}
+		if (a.level > 0 && b.level < 0) { return -1;
+		} else if (a.level < 0 && b.level > 0) { return 1;}
 
 		if (a.id < b.id)      { out = -1;
 		} else if (a.id > b.id) { out =  1;

@@ -5,7 +5,7 @@ import app.armor.Charm;
 import app.armor.FilterState;
 import app.armor.GearSet;
 import app.armor.Item;
-import armor.RegistryCatalog;
+import app.config.AppState;
 import app.config.CharmItem;
 import app.config.EquipmentItem;
 import app.config.Rank;
@@ -46,7 +46,7 @@ public final class FilterSettings {
         int[] types = new int[this.selectedIds.length];
         int[] levels = new int[this.selectedIds.length];
         for (int i = 0; i < this.selectedIds.length; i++) {
-            Item item = RegistryCatalog.itemsById.get(this.selectedIds[i]);
+            Item item = AppState.itemsById.get(this.selectedIds[i]);
             levels[i] = item.getMaxLevel();
             types[i] = item.group;
         }
@@ -68,7 +68,7 @@ public final class FilterSettings {
             // Rule row 0 applies when modeB is 1, row 1 for every other mode.
             int i = modeB == 1 ? 0 : 1;
             // Kind 0 accepts all, kind 1 rejects names in the set, any other kind requires the
-            // exact name stored in values.
+            // exact name stored in kotei.
             switch (ruleTable.kinds[i][groupIndex]) {
                 case 0:
                     passes = true;
@@ -77,7 +77,7 @@ public final class FilterSettings {
                     passes = !ruleTable.sets[i][groupIndex].contains(armor.name);
                     break;
                 default:
-                    passes = armor.name.equals(ruleTable.values[i][groupIndex]);
+                    passes = armor.name.equals(ruleTable.kotei[i][groupIndex]);
                     break;
             }
         }
@@ -112,30 +112,30 @@ public final class FilterSettings {
             pass = 1;
         }
         if (pass == 0) return false;
-        if (gearSet.isEmpty() || (gearSet instanceof CharmItem)) return true;
+        if (gearSet.isPlaceholder() || (gearSet instanceof CharmItem)) return true;
         // A set sharing no selected type is rejected only when its count is 0; a set sharing one
         // must also satisfy containsTypes.
         if (!matchesTypes(gearSet)) {
-            if (gearSet.count == 0) return false;
+            if (gearSet.slotCount == 0) return false;
         } else if (!gearSet.containsTypes(selectedTypes)) return false;
         // Either rank filter accepting is enough; both start at Rank(99).
-        if (!primaryFilter.isAtLeast(gearSet.primaryRank) && !secondaryFilter.isAtLeast(gearSet.secondaryRank)) return false;
+        if (!primaryFilter.isAtLeast(gearSet.hallRank) && !secondaryFilter.isAtLeast(gearSet.villageRank)) return false;
         return true;
     }
 
     public final boolean isValidEntry(GearSet gearSet) {
-        if (gearSet.isEmpty()) return false;
+        if (gearSet.isPlaceholder()) return false;
         // owner starts null and must be assigned before this is called with a non-empty set.
-        return owner.accepts(gearSet);
+        return owner.matchesItem(gearSet);
     }
 
     public final boolean matchesRecord(WeaponSlotItem slot) {
         // requiredCount -1 demands a slot count of 0; any other value needs an exact count match.
         if (requiredCount == -1) {
-            if (slot.count == 0) return true;
+            if (slot.slotCount == 0) return true;
             return false;
         }
-        if (slot.count == requiredCount) return true;
+        if (slot.slotCount == requiredCount) return true;
         return false;
     }
 
@@ -176,8 +176,8 @@ public final class FilterSettings {
     }
 
     public final boolean matchesRange(Armor armor) {
-        if (primaryFilter.isAtLeast(armor.primaryRank)) return true;
-        if (secondaryFilter.isAtLeast(armor.secondaryRank)) return true;
+        if (primaryFilter.isAtLeast(armor.hallRank)) return true;
+        if (secondaryFilter.isAtLeast(armor.villageRank)) return true;
         return false;
     }
 
@@ -187,7 +187,7 @@ public final class FilterSettings {
         int i = modeB == 1 ? 0 : 1;
         // Only an exact-name rule (kind 2) can match; open or exclusion rules return false.
         if (ruleTable.kinds[i][groupIndex] != 2) return false;
-        return armor.name.equals(ruleTable.values[i][groupIndex]);
+        return armor.name.equals(ruleTable.kotei[i][groupIndex]);
     }
 
     public final boolean matchesFilter(Charm charm) {
@@ -216,8 +216,8 @@ public final class FilterSettings {
     }
 
     public final boolean matchesRanges(Charm charm) {
-        if (primaryFilter.isAtLeast(charm.primaryRank)) return true;
-        if (secondaryFilter.isAtLeast(charm.secondaryRank)) return true;
+        if (primaryFilter.isAtLeast(charm.hallRank)) return true;
+        if (secondaryFilter.isAtLeast(charm.villageRank)) return true;
         return false;
     }
 
@@ -225,7 +225,7 @@ public final class FilterSettings {
         for (int i = 0; i < selectedIds.length; i++) {
             Item candidate;
             // Compared by reference, so the argument must be the instance held in itemsById.
-            if ((candidate = RegistryCatalog.itemsById.get(selectedIds[i])) == item) return true;
+            if ((candidate = AppState.itemsById.get(selectedIds[i])) == item) return true;
         }
         return false;
     }
@@ -297,9 +297,9 @@ public final class FilterSettings {
 
         List<Integer> order;
         // Entries with a negative level are never offered.
-        for (Integer id : order = modeB == 1 ? RegistryCatalog.itemOrderHunter : RegistryCatalog.itemOrderVillage) {
+        for (Integer id : order = modeB == 1 ? AppState.hunterSkillIds : AppState.gunnerSkillIds) {
             Item item;
-            if ((item = RegistryCatalog.itemsById.get(id)).level >= 0) {
+            if ((item = AppState.itemsById.get(id)).level >= 0) {
                 boolean ok = true;
                 for (int i = 0; i < selectedTypes.length; i++) {
                     // Drops items whose group is already selected at this level or higher: with
@@ -314,14 +314,14 @@ public final class FilterSettings {
         }
 
         // Each selected id that is a conflict key removes its conflicting items from the offer.
-        for (Integer conflictKey : RegistryCatalog.conflicts.keySet()) {
+        for (Integer conflictKey : AppState.conflicts.keySet()) {
             int[] ids;
             int length = (ids = selectedIds).length;
             for (int i = 0; i < length; i++) {
                 int id;
                 if ((id = ids[i]) == conflictKey.intValue()) {
-                    for (Integer other : RegistryCatalog.conflicts.get(conflictKey)) {
-                        list.remove(RegistryCatalog.itemsById.get(other.intValue()));
+                    for (Integer other : AppState.conflicts.get(conflictKey)) {
+                        list.remove(AppState.itemsById.get(other.intValue()));
                     }
                 }
             }
@@ -335,8 +335,8 @@ public final class FilterSettings {
 
         // Per conflict key, at most one combination: the first selected id found in that key's set
         // is replaced by the key.
-        for (Integer key : RegistryCatalog.conflicts.keySet()) {
-            Set set = RegistryCatalog.conflicts.get(key);
+        for (Integer key : AppState.conflicts.keySet()) {
+            Set set = AppState.conflicts.get(key);
             for (int i = 0; i < selectedIds.length; i++) {
                 if (set.contains(selectedIds[i])) {
                     int[] combo = new int[selectedIds.length];

@@ -70,8 +70,8 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
     private JButton swapButton = new JButton("並替");
     public FilterState filterState;
     public FilterComboBoxes filterBoxes;
-    public CategoryTabs tabPanel;
-    public JDialog dialog;
+    private CategoryTabs tabPanel;
+    private JDialog dialog;
     /**
      * persistFilter copies the local filter out only while this is true. The cancel action clears
      * it for the tab switch.
@@ -265,8 +265,8 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
     }
 
     /**
-     * Rebuilds the table from the filter fields and the local filter state. As a side effect it
-     * writes the filter into AppState.config.copyBasic().
+     * Rebuilds the table from the filter fields and the local filter state. The filter goes into
+     * a copy of AppState.config (copyBasic()), which stays unchanged.
      */
     public final void refreshResults() {
         filterBoxes.update(filterState);

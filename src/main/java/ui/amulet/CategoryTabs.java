@@ -1,7 +1,7 @@
 package ui.amulet;
 
 import app.config.ColumnLayout;
-import armor.GameData;
+import app.config.AppState;
 import app.armor.IndexedEntry;
 
 import java.awt.BorderLayout;
@@ -30,18 +30,18 @@ public final class CategoryTabs extends JPanel {
         tabs = new JTabbedPane();
         add(tabs, "Center");
         // カテゴリ別タブ
-        for (String categoryName : (Set<String>) GameData.categories.keySet()) {
-            GroupedRows rows1;
-            (rows1 = new GroupedRows()).setGroupedRows((Map) GameData.categories.get(categoryName));
+        for (String categoryName : (Set<String>) AppState.categories.keySet()) {
+            GroupedRowModel rows1;
+            (rows1 = new GroupedRowModel()).setGroupedRows((Map) AppState.categories.get(categoryName));
             GroupTable table;
             (table = new GroupTable(rows1)).addMouseListener(new CategoryRowListener(this, table, rows1));
             tabs.addTab(categoryName, new JScrollPane(table));
         }
         // 全件タブ
-        GroupedRows allRows;
-        (allRows = new GroupedRows()).setGroupedRows(paginate());
+        GroupedRowModel allRows;
+        (allRows = new GroupedRowModel()).setGroupedRows(paginate());
         GroupTable allTable;
-        (allTable = new GroupTable(allRows)).addMouseListener(new AllRowListener(this, allTable, allRows));
+        (allTable = new GroupTable(allRows)).addMouseListener(new CategoryRowListener(this, allTable, allRows));
         tabs.addTab("全て", new JScrollPane(allTable));
         // 設定されたタブ番号のタブを選択
         ColumnLayout layout;
@@ -63,10 +63,10 @@ public final class CategoryTabs extends JPanel {
         int pageNumber = 0;
         List list = new ArrayList<>();
 
-        for (int index = 0; index < GameData.names.size(); index++) {
-            // IndexedEntry keeps each name's index in GameData.names, not its position on the
+        for (int index = 0; index < AppState.SkillNames.size(); index++) {
+            // IndexedEntry keeps each name's index in AppState.SkillNames, not its position on the
             // page.
-            list.add(new IndexedEntry(index, (String) GameData.names.get(index)));
+            list.add(new IndexedEntry(index, (String) AppState.SkillNames.get(index)));
             if (list.size() >= 10) {
                 pageNumber++;
                 map.put(Integer.toString(pageNumber), list);

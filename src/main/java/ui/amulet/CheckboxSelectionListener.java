@@ -59,9 +59,9 @@ final class CheckboxSelectionListener implements ListSelectionListener {
                 // The state index and the combo both become 1 while anything is excluded and 0
                 // when the set is empty, matching the editor panel buttons.
                 int i = set.isEmpty() ? 0 : 1;
-                state.indices()[6] = i;
+                state.modes()[6] = i;
                 JComboBox box1;
-                (box1 = AppState.browser.filterBoxes.getComboBoxes()[6]).setSelectedIndex(i);
+                (box1 = AppState.browser.filterBoxes.getActiveBoxes()[6]).setSelectedIndex(i);
             }
             model.fireTableDataChanged();
             return;

@@ -10,6 +10,7 @@ import javax.swing.JCheckBox;
 import javax.swing.table.AbstractTableModel;
 
 import app.armor.IndexedEntry;
+import ui.detail.ColumnSpec;
 
 //-------------------------
 // グループ・行モデル
@@ -58,7 +59,7 @@ public final class GroupedRowModel extends AbstractTableModel
 	//------------------
 	public final String getColumnName(int colIndex)
 	{
-		return columns[colIndex].title;
+		return columns[colIndex].label;
 	}
 	
 	//----------

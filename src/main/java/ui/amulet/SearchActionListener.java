@@ -11,7 +11,7 @@ final class SearchActionListener extends ActionAdapter {
      * コンボボックスの入力時
      */
     @Override
-    public final void onAction(ActionEvent event) {
+    public final void handleAction(ActionEvent event) {
         // Changes made by clearFields arrive while updating is true and are skipped, avoiding one
         // refresh per box.
         if (panel.updating) {

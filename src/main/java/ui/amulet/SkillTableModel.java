@@ -64,7 +64,7 @@ public final class SkillTableModel extends AbstractTableModel
 		this.entries = a;
 		// Rule set 6 holds keys of disabled entries; the box is checked unless this entry's key is
 		// listed.
-		Set disables = f.ruleTable.getRules()[6];
+		Set disables = f.ruleTable.sets()[6];
 		List rl = new ArrayList();
 
 		for (GearSet c : a)
@@ -75,26 +75,26 @@ public final class SkillTableModel extends AbstractTableModel
             // at most two entries, fewer leave cells null.
             int ix = 0;
 
-			JCheckBox box = new JCheckBox(c.label);
+			JCheckBox box = new JCheckBox(c.name);
 			box.setSelected(!disables.contains(c.joinWithComma()));
 			r[ix++] = box;
-			r[ix++] = c.level;
+			r[ix++] = c.slotCount;
 
-			if (f.owner.hasOwner()) {
-				// With an owner, slots are reordered so the pair at firstIndex comes first.
-				int[][] slots = c.reorderFirst(f.owner.firstIndex);
+			if (f.owner.hasElement()) {
+				// With an owner, slots are reordered so the pair at element comes first.
+				int[][] slots = c.reorderFirst(f.owner.element);
 				for (int i=0; i<slots.length; ++i) {
 					int[] s = slots[i];
 					// Leading space pads the skill name inside the cell.
-					r[ix++] = new StringBuilder(" ").append((String)AppState.skillNames.get(s[0])).toString();
+					r[ix++] = new StringBuilder(" ").append((String)AppState.SkillNames.get(s[0])).toString();
 					r[ix++] = s[1];
 				}
 			}
 			else {
-				int[][] slots = c.slots;
+				int[][] slots = c.getSlots2();
 				for (int i=0; i<slots.length; ++i) {
 					int[] s = slots[i];
-					r[ix++] = new StringBuilder(" ").append((String)AppState.skillNames.get(s[0])).toString();
+					r[ix++] = new StringBuilder(" ").append((String)AppState.SkillNames.get(s[0])).toString();
 					r[ix++] = s[1];
 				}
 			}

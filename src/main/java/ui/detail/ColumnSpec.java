@@ -3,7 +3,7 @@ package ui.detail;
 /**
  * 列仕様
  */
-final class ColumnSpec {
+public final class ColumnSpec {
 
 	/**
 	 * Header text and column class, returned by getColumnName and getColumnClass.

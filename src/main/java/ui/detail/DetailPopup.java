@@ -29,7 +29,6 @@ import app.event.ActionAdapter;
 
 import ui.ComboPanel;
 import ui.filter.ItemFilter;
-import ui.main.MainView;
 
 /**
  * DetailPaneのコンテキストメニューです。
@@ -75,7 +74,7 @@ final class DetailPopup extends ActionAdapter {
 	 * 右クリック時にポップアップメニュー表示します。
 	 */
 	@Override
-	public final void onMouse(MouseEvent e) {
+	public final void handleMouse(MouseEvent e) {
 
 		//右クリックの場合は、メニューを表示します。
 		if(SwingUtilities.isRightMouseButton(e)) {
@@ -119,7 +118,7 @@ final class DetailPopup extends ActionAdapter {
 
 				//装備メニュー（除外）
 				EquipMenuItem exitItem = new EquipMenuItem(part, SlotState.JYOGAI);
-				// New menu items are created on every click. onAction tells them apart by class,
+				// New menu items are created on every click. handleAction tells them apart by class,
 				// not by identity.
 				exitItem.addActionListener(this);
 				sub.add(exitItem);
@@ -169,7 +168,7 @@ final class DetailPopup extends ActionAdapter {
 	 * メニューアクション
 	 */
 	@Override
-	public final void onAction(ActionEvent e) {
+	public final void handleAction(ActionEvent e) {
 
 		//textPaneのコピー時
 		if(e.getSource().equals(this.copyItem)) {
@@ -217,28 +216,28 @@ final class DetailPopup extends ActionAdapter {
 			if(labels != null) {
 
 				//フィルタ区分コンボに、フィルタ設定値をセットします。
-				MainView.filterPanel.kindCombo.selectIndex(labels.kind);
+				AppState.skillSearchPanel.classSelector.selectButton(labels.kind);
 
 				//フィルタ状態コンボに、フィルタ設定値をセットします。
-				MainView.filterPanel.stateCombo.selectIndex(labels.state);
+				AppState.skillSearchPanel.genderSelector.selectButton(labels.state);
 
 				//フィルタ詳細の値も復帰します。
-				AppState.config.state = labels.state;
-				AppState.config.kind = labels.kind;
+				AppState.config.modeA = labels.state;
+				AppState.config.modeB = labels.kind;
 				
 				// Kind 1 shows the first combo row and the first extra combo. Kind 2 shows the
 				// second ones. Any other kind hides both.
-				ComboPanel[][] combos = MainView.filterPanel.combos;
+				ComboPanel[][] combos = AppState.skillSearchPanel.slots;
 				
 				for(int i = 0; i < combos[0].length; i++) {
-					combos[0][i].setVisible(AppState.config.kind == 1);
-					combos[1][i].setVisible(AppState.config.kind == 2);
+					combos[0][i].setVisible(AppState.config.modeB == 1);
+					combos[1][i].setVisible(AppState.config.modeB == 2);
 				}
 
-				JComboBox[] extras = MainView.filterPanel.extras;
+				JComboBox[] extras = AppState.skillSearchPanel.slotOptionCombos;
 
-				extras[0].setVisible(AppState.config.kind == 1);
-				extras[1].setVisible(AppState.config.kind == 2);
+				extras[0].setVisible(AppState.config.modeB == 1);
+				extras[1].setVisible(AppState.config.modeB == 2);
 			}
 
 			EquipMenuItem item = (EquipMenuItem)e.getSource();
@@ -248,7 +247,7 @@ final class DetailPopup extends ActionAdapter {
 			if(item.isExclude()) {
 				// Exclude appends the name to the group's slot list and sets mode 1. Fix stores
 				// the single name and sets mode 2. Both are saved right after.
-				AppState.config.ruleTable.slots()[part.groupIndex].add(part.name);
+				AppState.config.ruleTable.sets()[part.groupIndex].add(part.name);
 				AppState.config.ruleTable.modes()[part.groupIndex] = 1;
 
 			//固定が選択されている場合
@@ -257,7 +256,7 @@ final class DetailPopup extends ActionAdapter {
 				AppState.config.ruleTable.modes()[part.groupIndex] = 2;
 			}
 
-			MainView.saveManager.save();
+			AppState.saveManager.syncSelection();
 
 		//護石の除外時
 		}else if(e.getSource() instanceof ExcludeMenuItem) {
@@ -269,34 +268,34 @@ final class DetailPopup extends ActionAdapter {
 			if(labels != null) {
 
 				//フィルタ区分コンボに、フィルタ設定値をセットします。
-				MainView.filterPanel.kindCombo.selectIndex(labels.kind);
+				AppState.skillSearchPanel.classSelector.selectButton(labels.kind);
 
 				//フィルタ状態コンボに、フィルタ設定値をセットします。
-				MainView.filterPanel.stateCombo.selectIndex(labels.state);
+				AppState.skillSearchPanel.genderSelector.selectButton(labels.state);
 
 				//フィルタ詳細の値も復帰します。
-				AppState.config.state = labels.state;
-				AppState.config.kind = labels.kind;
+				AppState.config.modeA = labels.state;
+				AppState.config.modeB = labels.kind;
 				
-				ComboPanel[][] combos = MainView.filterPanel.combos;
+				ComboPanel[][] combos = AppState.skillSearchPanel.slots;
 				
 				for(int i = 0; i < combos[0].length; i++) {
-					combos[0][i].setVisible(AppState.config.kind == 1);
-					combos[1][i].setVisible(AppState.config.kind == 2);
+					combos[0][i].setVisible(AppState.config.modeB == 1);
+					combos[1][i].setVisible(AppState.config.modeB == 2);
 				}
 
-				JComboBox[] extras = MainView.filterPanel.extras;
+				JComboBox[] extras = AppState.skillSearchPanel.slotOptionCombos;
 
-				extras[0].setVisible(AppState.config.kind == 1);
-				extras[1].setVisible(AppState.config.kind == 2);
+				extras[0].setVisible(AppState.config.modeB == 1);
+				extras[1].setVisible(AppState.config.modeB == 2);
 			}
 
 			ExcludeMenuItem item = (ExcludeMenuItem)e.getSource();
 			 // Charms use rule group 5, after the armor groups 0 to 4.
-			 AppState.config.ruleTable.slots()[5].add(item.getTarget().name);
+			 AppState.config.ruleTable.sets()[5].add(item.getTarget().name);
 			 AppState.config.ruleTable.modes()[5] = 1;
 			 
-			 MainView.saveManager.save();
+			 AppState.saveManager.syncSelection();
 					
 		//合計素材をコピー時
 		}else if(e.getSource().equals(this.materialCopyItem)) {

@@ -103,7 +103,7 @@ public final class EditPanel extends JPanel implements ActionListener {
 			if(e.getSource().equals(this.upButton)) {
 				// All buttons act on the list pane's selected row. With no selection, -1, they do
 				// nothing.
-				ListTable table1 = AppWindow.listPane.table;
+				ListTable table1 = SplitView.listPane.table;
 				int row = table1.getSelectedRow();
 				if(row >= 0) {
 					ItemTableModel model = (ItemTableModel)table1.getModel();
@@ -119,7 +119,7 @@ public final class EditPanel extends JPanel implements ActionListener {
 				}
 			//下へ移動
 			}else if(e.getSource().equals(this.downButton)) {
-				ListTable table1 = AppWindow.listPane.table;
+				ListTable table1 = SplitView.listPane.table;
 				int row = table1.getSelectedRow();
 				if(row >= 0) {
 					ItemTableModel model = (ItemTableModel)table1.getModel();
@@ -134,7 +134,7 @@ public final class EditPanel extends JPanel implements ActionListener {
 				}
 			//削除
 			}else if(e.getSource().equals(this.deleteButton)) {
-				ListTable table1 = AppWindow.listPane.table;
+				ListTable table1 = SplitView.listPane.table;
 				int row = table1.getSelectedRow();
 				if(row >= 0) {
 					ItemTableModel model = (ItemTableModel)table1.getModel();

@@ -6,7 +6,7 @@ import app.armor.FilterState;
 import app.build.Build;
 import app.build.FilterSettings;
 import app.config.AppState;
-import app.config.Fonts;
+import app.config.EquipmentData;
 import app.config.NoneEquipment;
 import app.config.NoneProtection;
 import app.config.Rank;
@@ -15,7 +15,6 @@ import ui.CompactButton;
 import ui.MainFrame;
 import ui.equip.FilterComboBoxes;
 import ui.filter.ItemFilter;
-import ui.search2.TableRefresher;
 import util.Codec;
 
 import java.awt.Color;
@@ -201,7 +200,7 @@ public final class SearchPanel
     public final void reload()
     {
         // 復元
-        filterState.copyFrom(AppState.config.savedFilter);
+        filterState.copyFrom(AppState.config.ruleTable);
 
         // フィルタ情報更新
         applyFilter();
@@ -301,7 +300,7 @@ public final class SearchPanel
         nameExampleLabel.setSize(new Dimension(70, 20));
 
         // 例の表示フォントを変更
-        nameExampleLabel.setFont(Fonts.monoFont);
+        nameExampleLabel.setFont(EquipmentData.monoFont);
 
         nameExampleLabel.addMouseListener(new ClearMenu(this, nameField));
 
@@ -311,7 +310,7 @@ public final class SearchPanel
 
         // 絞り込み条件コンボボックス生成
 
-        conditionCombo = new WheelComboBox(app.armor.AppState.displayItems.toArray());
+        conditionCombo = new WheelComboBox(AppState.displayItems.toArray());
             conditionCombo.setSize(new Dimension(140, 25));
             conditionCombo.setMaximumRowCount(25);
         conditionCombo.addActionListener(new ReloadAction(this));
@@ -369,7 +368,7 @@ public final class SearchPanel
         exampleLabel.setSize(new Dimension(110, 20));
 
         // 例の表示フォントを変更
-        exampleLabel.setFont(Fonts.monoFont);
+        exampleLabel.setFont(EquipmentData.monoFont);
 
         exampleLabel.addMouseListener(new ClearMenu(this, materialField, materialCombo));
 
@@ -380,8 +379,8 @@ public final class SearchPanel
 
         skillLabel = new JLabel("\u30B9\u30AD\u30EB\u7CFB\u7D71");
 
-        systemCombo = new WheelComboBox(app.armor.AppState.systemNames.toArray(new String[0]));
-        systemBoostCombo = new WheelComboBox(app.armor.AppState.systemBoostNames.toArray(new String[0]));
+        systemCombo = new WheelComboBox(AppState.systemNames.toArray(new String[0]));
+        systemBoostCombo = new WheelComboBox(AppState.systemBoostNames.toArray(new String[0]));
 
         systemCombo.insertItemAt(" ", 0);
         systemCombo.insertItemAt("\u80F4\u7CFB\u7D71\u500D\u5316", 1);
@@ -444,10 +443,10 @@ public final class SearchPanel
 
         rareLabel = new JLabel("\u30EC\u30A2");
 
-        Object[] rateList = new Object[app.armor.AppState.levels.size() + 1];
+        Object[] rateList = new Object[AppState.levels.size() + 1];
         int index = 0;
         rateList[index++] = "";
-        for (Integer level : (TreeSet<Integer>)app.armor.AppState.levels)
+        for (Integer level : (TreeSet<Integer>)AppState.levels)
         {
             rateList[index++] = level;
         }
@@ -593,7 +592,7 @@ public final class SearchPanel
 
         // テキストエリアのフォント変更
 
-        summaryArea.setFont(Fonts.monoFont10);
+        summaryArea.setFont(EquipmentData.monoFont10);
 
         // 上限でスクロールバー表示
 
@@ -624,7 +623,7 @@ public final class SearchPanel
         skillArea.setLineWrap(true);
 
         // テキストエリアのフォント変更
-        skillArea.setFont(Fonts.monoFont10);
+        skillArea.setFont(EquipmentData.monoFont10);
 
         // 上限でスクロールバー表示
 
@@ -654,7 +653,7 @@ public final class SearchPanel
 
         // テキストエリアのフォント変更
 
-        materialArea.setFont(Fonts.monoFont10);
+        materialArea.setFont(EquipmentData.monoFont10);
 
         // 上限でスクロールバー表示
 
@@ -732,27 +731,27 @@ public final class SearchPanel
 
         // -- スキル系統コンボボックス表示選択(モード1) --
 
-        systemCombo.setVisible(AppState.config.mode ==
+        systemCombo.setVisible(AppState.config.modeB ==
                                1);
 
         // -- スキル系統コンボボックス表示選択(モード1以外) --
 
-        systemBoostCombo.setVisible(AppState.config.mode !=
+        systemBoostCombo.setVisible(AppState.config.modeB !=
                                     1);
 
         // 装備表取得
 
-        ItemTable table = AppState.itemTable;
+        ItemTable table = AppState.searchTable;
 
         // 装備名入力取得
         String nameValue = Codec.normalize(
             nameField.getText().trim()).replaceAll("\uFF25\uFF38", "EX");
-        if (Codec.isPlainText(nameValue)) nameValue = (".*" + nameValue) + ".*";
+        if (Codec.needsWildcard(nameValue)) nameValue = (".*" + nameValue) + ".*";
 
 
         // 表示条件取得
 
-        String condition = (String)app.armor.AppState.displayPatterns.get(conditionCombo.getSelectedIndex());
+        String condition = (String)AppState.displayPatterns.get(conditionCombo.getSelectedIndex());
         String material = "";
 
         // 素材名入力取得
@@ -784,7 +783,7 @@ public final class SearchPanel
 
         JComboBox systemSource;
 
-        String sys = ((String)(systemSource = (AppState.config.mode ==
+        String sys = ((String)(systemSource = (AppState.config.modeB ==
                                                1) ? systemCombo
                 : systemBoostCombo).getSelectedItem()).
                      trim();
@@ -811,7 +810,7 @@ public final class SearchPanel
         // 装備表フィルター条件を設定
         FilterSettings sets;
 
-        (sets = AppState.config.newFilter()).
+        (sets = AppState.config.copyBasic()).
         owner = new ItemFilter(nameValue, condition, material, sys, slot, rate, port, village);
 
         sets.ruleTable = filterState;
@@ -820,8 +819,8 @@ public final class SearchPanel
 
         table.load(sets);
 
-        // テーブル更新
-        AppState.refresher.refresh();
+        // 要約表更新
+        updateSummary();
     }
 
     /**
@@ -844,7 +843,7 @@ public final class SearchPanel
                 MainFrame.tabs.setSelectedIndex(0);
 
                 // テーブル保存
-                TableRefresher.saveManager.save();
+                AppState.saveManager.syncSelection();
                 return;
             }
             else if (ev.getSource() == cancelButton)
@@ -865,7 +864,7 @@ public final class SearchPanel
 
                 clearFields(); // コンボボックスをクリア
 
-                filterState.clear(); // 絞込条件設定を削除
+                filterState.reset(); // 絞込条件設定を削除
 
                 filterComboBoxes.reset();
 
@@ -892,7 +891,7 @@ public final class SearchPanel
      */
     public final void saveSettings()
     {
-        if (saveEnabled) AppState.config.savedFilter.copyFrom(filterState);
+        if (saveEnabled) AppState.config.ruleTable.copyFrom(filterState);
     }
 
     /**
@@ -931,10 +930,10 @@ public final class SearchPanel
 
         for (int i = 0; i < selectedItems.length; i++)
         {
-            String name = filterState.selectedNames()[i];
+            String name = filterState.names()[i];
             int side = ItemFilter.flipSide(i);
 
-            if (((name != null) && (filterComboBoxes.getActiveBoxes()[side].getSelectedIndex() == 2))) selectedItems[i] = ((ArmorGroup)app.armor.AppState.groupsByPart.get(i)).findByName(name);
+            if (((name != null) && (filterComboBoxes.getActiveBoxes()[side].getSelectedIndex() == 2))) selectedItems[i] = ((ArmorGroup)AppState.armorTable.get(i)).findByName(name);
             else selectedItems[i] = new NoneEquipment();
         }
 
@@ -944,7 +943,7 @@ public final class SearchPanel
 
         build = new Build(AppState.config, new NoneProtection(), itemArray);
 
-        if (!build.allItemsActive()) this.summaryArea.setText(SUMMARY_FORMAT.format(new Object[]{itemArray[1].getLabel(), itemArray[0].getLabel(), itemArray[2].getLabel(), itemArray[3].getLabel(), itemArray[4].getLabel(), padLeft(build.getFireResistance()), padLeft(build.getWaterResistance()), padLeft(build.getThunderResistance()), padLeft(build.getIceResistance()), padLeft(build.getDragonResistance()), padLeft(build.getTotalResistance())}));
+        if (!build.allItemsActive()) this.summaryArea.setText(SUMMARY_FORMAT.format(new Object[]{itemArray[1].getLabel(), itemArray[0].getLabel(), itemArray[2].getLabel(), itemArray[3].getLabel(), itemArray[4].getLabel(), padLeft(build.getTotalFire()), padLeft(build.getTotalWater()), padLeft(build.getTotalThunder()), padLeft(build.getTotalIce()), padLeft(build.getTotalDragon()), padLeft(build.getTotalBonus())}));
         else this.summaryArea.setText("");
 
         if (!build.allItemsActive())
