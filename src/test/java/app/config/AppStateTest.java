@@ -1,0 +1,87 @@
+package app.config;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.armor.ArmorGroup;
+import app.armor.ArmorTable;
+import app.armor.GearSet;
+import app.armor.Item;
+import app.build.FilterSettings;
+import history.HistoryCache;
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class AppStateTest {
+
+    @BeforeAll
+    static void load() throws Exception {
+        // A charm saved by an earlier run is read back at start.
+        deleteSave();
+        new File("save").mkdir();
+        Files.write(Path.of("save/CHARM.csv"), List.of("護石,2,攻撃,5,防御,-3"), Charset.forName("MS932"));
+        AppState.init();
+    }
+
+    static void deleteSave() {
+        File[] files = new File("save").listFiles();
+        for (int i = 0; files != null && i < files.length; i++) files[i].delete();
+    }
+
+    @Test
+    void initLoadsTheShippedData() {
+        // 装備なし, 10 series, and on the arms, waist and legs one 胴系統倍化 piece; then the weapon slots.
+        int[] pieces = {11, 11, 12, 12, 12};
+        for (int i = 0; i < pieces.length; i++) {
+            assertEquals(pieces[i], ((ArmorGroup) AppState.armorTable.get(i)).size());
+        }
+        assertEquals(6, AppState.armorTable.size());
+        assertEquals(30, AppState.allCharms.size());
+        assertEquals(3, AppState.allCharms.findByName("攻撃珠【３】").slotCount);
+        assertEquals(14, AppState.SkillNames.size());
+        Item attack = AppState.itemsById.get(AppState.hunterSkillIds.get(1));
+        assertEquals("攻撃力UP【中】", attack.name);
+        assertEquals(AppState.SkillNames.indexOf("攻撃"), attack.group);
+        assertTrue(AppState.gunnerSkillNames.contains("装填数UP") && !AppState.hunterSkillNames.contains("装填数UP"));
+
+        GearSet charm = AppState.history.get(0);
+        assertEquals("護石", charm.name);
+        assertEquals(2, charm.slotCount);
+        assertEquals(5, charm.getSkillPoint(AppState.SkillNames.indexOf("攻撃")));
+        assertEquals(-3, charm.getSkillPoint(AppState.SkillNames.indexOf("防御")));
+    }
+
+    @Test
+    void savedSettingsComeBack() {
+        AppState.config.modeB = 2;
+        AppState.config.modeA = 2;
+        AppState.config.primaryFilter = new Rank(5);
+        AppState.config.secondaryFilter = new Rank(3);
+        AppState.config.locked = true;
+        AppState.config.ruleTable.kinds[1][1] = 1;
+        AppState.config.ruleTable.sets[1][1].add("レウスキャップ");
+        Item recent = AppState.itemsById.get(AppState.gunnerSkillIds.get(0));
+        HistoryCache.getInstance().push(1, recent);
+
+        LoadoutPlanner.saveAll();
+
+        Settings settings = Settings.getInstance();
+        assertEquals(2, settings.getType());
+        assertEquals(2, settings.getSex());
+        assertEquals(5, settings.getHunterRank());
+        assertEquals(3, settings.getVillageRank());
+        assertTrue(settings.isMatome());
+        assertEquals(recent.id, settings.getGunRireki()[0]);
+        AppState.config = new FilterSettings();
+        Settings.getInstance();
+        new ArmorTable(EquipmentData.partCsvFiles);
+        assertEquals(1, AppState.config.ruleTable.kinds[1][1]);
+        assertEquals(java.util.Set.of("レウスキャップ"), AppState.config.ruleTable.sets[1][1]);
+        deleteSave();
+    }
+}
