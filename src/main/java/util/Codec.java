@@ -50,7 +50,7 @@ public final class Codec
 		return !s.matches(".*[\\\\^$.|?*+()\\[\\]{}].*");
 	}
 
-	/** 幅 w まで c で右詰めする */
+	/** 幅 w になるまで右側を c で埋める */
 	public static String pad(String s, char c, int w)
 	{
 		StringBuilder sb = new StringBuilder(s);

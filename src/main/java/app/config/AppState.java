@@ -72,9 +72,8 @@ public final class AppState {
     public static void init() throws Exception {
         // スキル (系統,スキル名,ポイント,カテゴリ,職種,置き換えるスキル)
         List<String[]> skillLines = new ArrayList<>();
-        for (Object line : SetSearcher.readLines("SKILL.csv")) {
-            String[] f = ((String) line).split(",");
-            skillLines.add(f);
+        readEach("SKILL.csv", line -> {
+            String[] f = line.split(",");
             if (!SkillNames.contains(f[0])) SkillNames.add(f[0]);
             Item item = new Item(itemsById.size(), f[1], SkillNames.indexOf(f[0]), Integer.parseInt(f[2]));
             itemsById.add(item);
@@ -91,7 +90,8 @@ public final class AppState {
             Map<String, List<IndexedEntry>> rows = categories.computeIfAbsent(f[3], k -> new java.util.LinkedHashMap<>());
             List<IndexedEntry> row = rows.computeIfAbsent(f[3], k -> new ArrayList<>());
             if (row.stream().noneMatch(e -> e.name.equals(f[0]))) row.add(new IndexedEntry(item.group, f[0]));
-        }
+            skillLines.add(f);
+        });
         for (int i = 0; i < skillLines.size(); i++) {
             String[] f = skillLines.get(i);
             for (Item other : itemsById) {
@@ -99,22 +99,33 @@ public final class AppState {
             }
         }
         // 表示条件 (表示名,条件)
-        for (Object line : SetSearcher.readLines("HYOUJI.csv")) {
-            String[] f = ((String) line).split(",", -1);
-            displayItems.add(f[0]);
+        readEach("HYOUJI.csv", line -> {
+            String[] f = line.split(",", -1);
             displayPatterns.add(f[1]);
-        }
+            displayItems.add(f[0]);
+        });
         armorTable = new ArmorTable(EquipmentData.partCsvFiles);
         List<Charm> decorations = new ArrayList<>();
-        for (Object line : SetSearcher.readLines("SOUSHOKU.csv")) {
-            decorations.add(new Charm((String) line));
-        }
+        readEach("SOUSHOKU.csv", line -> decorations.add(new Charm(line)));
         allCharms = new CharmList(decorations);
         history = ItemList.loadCsv();
         for (app.charm.DataSource source : app.charm.CharmIndex.sources) {
             for (Object[] row : source.getEntries()) {
                 gearSets.add(new GearSet((String) row[0], 0, new int[0][]));
             }
+        }
+    }
+
+    /** 1行ずつ読む。読めない行があれば ArmorGroup と同じくファイル名と行を表示し、そこで止める。 */
+    private static void readEach(String file, java.util.function.Consumer<String> reader) {
+        String line = null;
+        try {
+            for (Object o : SetSearcher.readLines(file)) {
+                reader.accept(line = (String) o);
+            }
+        } catch (Exception e) {
+            System.out.println(file + "が上手く読めなかったよ" + line);
+            e.printStackTrace();
         }
     }
 }
