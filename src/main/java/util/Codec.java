@@ -7,10 +7,10 @@ import java.util.regex.Pattern;
 /** 文字列の整形（全角・半角、幅そろえ、正規表現の判定） */
 public final class Codec
 {
-	/** 部位をまたいで同じシリーズを並べるためのキー */
+	/** 部位をまたいで同じシリーズを並べるためのキー（末尾の部位名を除いた名前） */
 	public static String toSearchKey(String s)
 	{
-		return s;
+		return s.replaceFirst("(ヘルム|キャップ|メイル|レジスト|アーム|ガード|フォールド|コート|グリーヴ|レギンス)$", "");
 	}
 
 	/** 省略版コピー用の名前 */

@@ -22,5 +22,7 @@ public final class SplitView extends JSplitPane {
 		super(VERTICAL_SPLIT, listPane, new JPanel(new BorderLayout()));
 		((JPanel)getBottomComponent()).add(editPanel, BorderLayout.NORTH);
 		((JPanel)getBottomComponent()).add(detailPane, BorderLayout.CENTER);
+		// 一覧の高さ。指定しないと、タブを初めて開いたときに一覧が潰れます
+		setDividerLocation(300);
 	}
 }

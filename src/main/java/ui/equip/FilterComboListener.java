@@ -50,7 +50,7 @@ public final class FilterComboListener
         if ((value = (combo = (JComboBox)event.getSource()).getSelectedIndex()) ==
                 1 && filterState.sets[row][col].isEmpty())
             value = 0;
-        else if (value == 2 && filterState.kotei == null)
+        else if (value == 2 && filterState.kotei[row][col] == null)
             value = 0;
 
         // コンボボックスに値を設定
