@@ -92,10 +92,11 @@ public final class FullSearchTask extends SearchTask {
 		// 全部の検索が完了したタイミングで監視タスクを終了する
 		AppState.taskManager.cancelWatch();
 
+		// 先に終了を示す（表示側の装飾品検索のログが実行中として捨てられないように）
+		this.running = false;
+
 		// 結果の表示はAWTスレッド側に投げて行う
 		SwingUtilities.invokeLater(new ShowResultRunnable(this, result));
-
-		this.running = false;
 
 	}
 

@@ -5,7 +5,6 @@ import java.util.List;
 
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
-import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableRowSorter;
@@ -113,8 +112,9 @@ public final class EquipmentTable extends JTable {
 	}
 
 	private void refreshView() {
-		// Queued so that the data-changed event fires on the event dispatch thread.
-		SwingUtilities.invokeLater(new TableRefreshTask(this));
+		// Fired at once (every caller runs on the event dispatch thread), so the sorter knows the
+		// new rows before the caller selects one or the table paints.
+		this.model.fireTableDataChanged();
 	}
 
 	/**

@@ -33,7 +33,9 @@ final class TableSelectionListener implements ListSelectionListener {
 				return;
 			long t1 = System.currentTimeMillis();
 			Build selected = this.table.getSelectedItem();
-			SearchEngine se = new SearchEngine(selected, this.table.currentItems.hasSelected());
+			// The build's own query tells whether its pass allowed decorations (-1 is 装飾品なし):
+			// the live list and an expanded list carry no selected count.
+			SearchEngine se = new SearchEngine(selected, selected.profile.requiredCount >= 0);
 			se.search();
 			SearchResult result = se.getResult();
 			// When the search finds nothing, the selected build itself is shown as the only row.

@@ -16,6 +16,14 @@ import ui.detail.DetailPane;
  */
 public final class WindowBinder {
 	public static void install(JFrame frame) {
+		AppState.simulationPanel = assemble();
+		frame.setSize(1000, 720);
+	}
+
+	/**
+	 * The tab itself, with the AppState view fields set (install adds only the frame size).
+	 */
+	static JSplitPane assemble() {
 		// left column: the search form above the filter panel, both at fixed sizes
 		PlaceholderPanel left = new PlaceholderPanel();
 		left.setLayout(null);
@@ -44,7 +52,6 @@ public final class WindowBinder {
 		tableSplit.setDividerLocation(300);
 		JSplitPane outer = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, searchSplit, tableSplit);
 		outer.setDividerLocation(140);
-		AppState.simulationPanel = outer;
-		frame.setSize(1000, 720);
+		return outer;
 	}
 }
