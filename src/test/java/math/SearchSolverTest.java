@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import app.armor.ArmorTable;
 import app.armor.Charm;
 import app.armor.CharmList;
+import app.armor.ItemList;
 import app.build.Build;
 import app.build.BuildList;
 import app.build.FilterSettings;
@@ -33,6 +34,7 @@ class SearchSolverTest {
             files[i] = file.toString();
         }
         AppState.armorTable = new ArmorTable(files);
+        AppState.history = new ItemList();
         AppState.allCharms = new CharmList(List.of(new Charm("攻撃珠【１】,4,1,1,1,攻撃,1,防御,-1,鉄鉱石,1")));
         FilterSettings query = new FilterSettings();
         query.setSelection(new int[] {AppState.itemsById.stream().filter(item -> item.name.equals("攻撃力UP【大】")).findFirst().map(item -> item.id).get()});

@@ -109,6 +109,12 @@ public final class AppState {
         readEach("SOUSHOKU.csv", line -> decorations.add(new Charm(line)));
         allCharms = new CharmList(decorations);
         history = ItemList.loadCsv();
+        // 除外した装飾品とお守りも戻す（防具は ArmorTable が戻す）
+        for (int r = 0; r < 2; r++) {
+            Set<String> saved = r == 0 ? LoadoutPlanner.loadKenJyogai() : LoadoutPlanner.loadGunJyogai();
+            for (Charm c : decorations) if (saved.contains(c.name)) config.ruleTable.sets[r][5].add(c.name);
+            for (GearSet g : history) if (saved.contains(g.joinWith(","))) config.ruleTable.sets[r][6].add(g.joinWith(","));
+        }
         for (app.charm.DataSource source : app.charm.CharmIndex.sources) {
             for (Object[] row : source.getEntries()) {
                 gearSets.add(new GearSet((String) row[0], 0, new int[0][]));

@@ -14,6 +14,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -21,13 +22,15 @@ class AppStateTest {
 
     @BeforeAll
     static void load() throws Exception {
-        // A charm saved by an earlier run is read back at start.
+        // A charm saved by an earlier run is read back at start, and so are the excluded pieces.
         deleteSave();
         new File("save").mkdir();
         Files.write(Path.of("save/CHARM.csv"), List.of("護石,2,攻撃,5,防御,-3"), Charset.forName("MS932"));
+        Files.write(Path.of("save/KEN_JYOGAI.txt"), List.of("レザーヘルム", "攻撃珠【３】", "護石,2,攻撃,5,防御,-3"), Charset.forName("MS932"));
         AppState.init();
     }
 
+    @AfterAll
     static void deleteSave() {
         File[] files = new File("save").listFiles();
         for (int i = 0; files != null && i < files.length; i++) files[i].delete();
@@ -54,10 +57,15 @@ class AppStateTest {
         assertEquals(2, charm.slotCount);
         assertEquals(5, charm.getSkillPoint(AppState.SkillNames.indexOf("攻撃")));
         assertEquals(-3, charm.getSkillPoint(AppState.SkillNames.indexOf("防御")));
+
+        assertEquals(java.util.Set.of("レザーヘルム"), AppState.config.ruleTable.sets[0][1]);
+        assertEquals(java.util.Set.of("攻撃珠【３】"), AppState.config.ruleTable.sets[0][5]);
+        assertEquals(java.util.Set.of("護石,2,攻撃,5,防御,-3"), AppState.config.ruleTable.sets[0][6]);
     }
 
     @Test
     void savedSettingsComeBack() {
+        FilterSettings loaded = AppState.config;
         AppState.config.modeB = 2;
         AppState.config.modeA = 2;
         AppState.config.primaryFilter = new Rank(5);
@@ -82,6 +90,6 @@ class AppStateTest {
         new ArmorTable(EquipmentData.partCsvFiles);
         assertEquals(1, AppState.config.ruleTable.kinds[1][1]);
         assertEquals(java.util.Set.of("レウスキャップ"), AppState.config.ruleTable.sets[1][1]);
-        deleteSave();
+        AppState.config = loaded;
     }
 }
