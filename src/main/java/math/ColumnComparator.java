@@ -3,7 +3,7 @@ package math;
 import java.util.Comparator;
 
 // terminal candidates first, then skipped ones, then by descending upper bound of the column
-final class ColumnComparator implements Comparator {
+class ColumnComparator implements Comparator {
    private int column;
 
    public ColumnComparator(int n) {
@@ -27,8 +27,8 @@ final class ColumnComparator implements Comparator {
       } else if (y.isSkipped()) {
          return 1;
       } else {
-         int[] ax = x.upper;
-         int[] ay = y.upper;
+         int[] ax = self.bound(x);
+         int[] ay = self.bound(y);
          if (ax[self.column] > ay[self.column]) {
             return -1;
          } else if (ax[self.column] < ay[self.column]) {
@@ -39,5 +39,9 @@ final class ColumnComparator implements Comparator {
             return ax[ax.length - 1] < ay[ax.length - 1] ? 1 : -1;
          }
       }
+   }
+
+   int[] bound(Candidate c) {
+      return c.upper;
    }
 }
