@@ -10,10 +10,13 @@ import app.armor.ItemList;
 import app.build.FilterSettings;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Consumer;
 import javax.swing.JComponent;
 
 /**
@@ -62,11 +65,11 @@ public final class AppState {
     public static List<Integer> gunnerSkillIds = new ArrayList<>();
     public static List<String> hunterSkillNames = new ArrayList<>();
     public static List<String> gunnerSkillNames = new ArrayList<>();
-    public static Map<String, List<Item>> hunterItemsByCategory = new java.util.LinkedHashMap<>();
-    public static Map<String, List<Item>> gunnerItemsByCategory = new java.util.LinkedHashMap<>();
+    public static Map<String, List<Item>> hunterItemsByCategory = new LinkedHashMap<>();
+    public static Map<String, List<Item>> gunnerItemsByCategory = new LinkedHashMap<>();
     public static Map<Integer, Set<Integer>> conflicts = new HashMap<>();
     public static Map<Integer, String> SkillAliases = new HashMap<>();
-    public static Map<String, Map<String, List<IndexedEntry>>> categories = new java.util.LinkedHashMap<>();
+    public static Map<String, Map<String, List<IndexedEntry>>> categories = new LinkedHashMap<>();
 
     /** 起動時に一度だけ呼ばれる。画面は作らない。 */
     public static void init() throws Exception {
@@ -87,7 +90,7 @@ public final class AppState {
                 (c == 1 ? hunterSkillNames : gunnerSkillNames).add(item.name);
                 (c == 1 ? hunterItemsByCategory : gunnerItemsByCategory).computeIfAbsent(f[3], k -> new ArrayList<>()).add(item);
             }
-            Map<String, List<IndexedEntry>> rows = categories.computeIfAbsent(f[3], k -> new java.util.LinkedHashMap<>());
+            Map<String, List<IndexedEntry>> rows = categories.computeIfAbsent(f[3], k -> new LinkedHashMap<>());
             List<IndexedEntry> row = rows.computeIfAbsent(f[3], k -> new ArrayList<>());
             if (row.stream().noneMatch(e -> e.name.equals(f[0]))) row.add(new IndexedEntry(item.group, f[0]));
             skillLines.add(f);
@@ -95,7 +98,7 @@ public final class AppState {
         for (int i = 0; i < skillLines.size(); i++) {
             String[] f = skillLines.get(i);
             for (Item other : itemsById) {
-                if (f.length > 5 && other.name.equals(f[5])) conflicts.computeIfAbsent(i, k -> new java.util.HashSet<>()).add(other.id);
+                if (f.length > 5 && other.name.equals(f[5])) conflicts.computeIfAbsent(i, k -> new HashSet<>()).add(other.id);
             }
         }
         // 表示条件 (表示名,条件)
@@ -123,7 +126,7 @@ public final class AppState {
     }
 
     /** 1行ずつ読む。読めない行があれば ArmorGroup と同じくファイル名と行を表示し、そこで止める。 */
-    private static void readEach(String file, java.util.function.Consumer<String> reader) {
+    private static void readEach(String file, Consumer<String> reader) {
         String line = null;
         try {
             for (Object o : SetSearcher.readLines(file)) {

@@ -382,7 +382,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         if (Codec.needsWildcard(nameStr)) {
             nameStr = ".*" + nameStr + ".*";
         }
-        // Looked up by index, so conditionLabels and conditionPatterns must stay in the same
+        // Looked up by index, so AppState.displayItems and displayPatterns must stay in the same
         // order.
         String partStr = (String) AppState.displayPatterns.get(self.nameCombo.getSelectedIndex());
 

@@ -819,8 +819,8 @@ public final class SearchPanel
 
         table.load(sets);
 
-        // 要約表更新
-        updateSummary();
+        // テーブル更新
+        AppState.refresher.refresh();
     }
 
     /**

@@ -32,6 +32,8 @@ public final class WindowBinder {
 		AppState.skillSearchPanel.setBounds(0, 0, 130, 370);
 		left.add(AppState.saveManager = new FilterPanel());
 		AppState.saveManager.setBounds(0, 370, 131, 67);
+		// SkillSearchPanel has restored the class: show that class's 除外・固定 box
+		AppState.saveManager.clearInvalidSelection();
 		SearchSplitPane searchSplit = new SearchSplitPane();
 		searchSplit.setOrientation(JSplitPane.VERTICAL_SPLIT);
 		searchSplit.setTopComponent(left);

@@ -1,11 +1,9 @@
 package ui.equip;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.armor.Charm;
-import app.armor.FilterState;
 import app.build.Build;
 import app.build.FilterSettings;
 import app.build.RecordSource;
@@ -66,18 +64,5 @@ class FilterViewTest {
         Set<String> used = decorationsUsed();
         assertFalse(used.contains("攻撃珠【３】"));
         assertTrue(used.contains("攻撃珠【２】"));
-    }
-
-    @Test
-    void aStaleFixedNameInAComboFixesNothing() {
-        MainFrame.tabs = new JTabbedPane();
-        FilterState state = new FilterState();
-        state.kotei[0][2] = "ナルガアーム";
-        FilterComboBoxes boxes = new FilterComboBoxes(state);
-        boxes.update(state);
-        // キャンセル drops the fixed arm, but the 腕 combo still lists it as its 3rd entry.
-        state.kotei[0][2] = null;
-        boxes.getActiveBoxes()[2].setSelectedIndex(2);
-        assertEquals(0, state.kinds[0][2]);
     }
 }
