@@ -5,6 +5,7 @@ import app.config.AppState;
 import app.config.Rank;
 import java.util.ArrayList;
 import java.util.List;
+import util.Entries;
 
 /**
  * Base of Armor and Charm. skills holds [skill id, points] pairs (-98 = 胴系統倍化, -99 = unknown
@@ -74,12 +75,7 @@ public abstract class Equipment
 
 	/** Points of the first pair for id, else 0. */
 	public final int getSkillPoint(int id) {
-		for (int[] skill : skills) {
-			if (skill[0] == id) {
-				return skill[1];
-			}
-		}
-		return 0;
+		return Entries.lookup(id, skills);
 	}
 
 	/** True when some skill id is in types. */
