@@ -9,8 +9,8 @@ public final class CommonFactorDivider {
         int[] result = new int[values.length];
         System.arraycopy(values, 0, result, 0, values.length);
 
-        // i advances only when a prime fails, so the same prime is retried after each division:
-        // {12, 18} becomes {6, 9}, then {2, 3}.
+        // i advances only when a prime fails, or finds nothing but zeros, so the same prime is
+        // retried after each division: {12, 18} becomes {6, 9}, then {2, 3}.
         int i = 0;
         while (i < PRIMES.length) {
             int prime = PRIMES[i];
@@ -21,6 +21,8 @@ public final class CommonFactorDivider {
             int length = result.length;
             int pos = 0;
             boolean allDivisible;
+            // Zero never shrinks, so no values or only zeros count as a failed prime.
+            boolean nonZero = false;
             while (true) {
                 if (pos >= length) {
                     allDivisible = true;
@@ -31,10 +33,11 @@ public final class CommonFactorDivider {
                     allDivisible = false;
                     break;
                 }
+                nonZero |= value != 0;
                 pos++;
             }
 
-            if (allDivisible) {
+            if (allDivisible && nonZero) {
                 for (int k = 0; k < result.length; k++) {
                     result[k] /= prime;
                 }

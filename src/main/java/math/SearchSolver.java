@@ -106,10 +106,12 @@ public class SearchSolver {
    }
 
    /**
-    * Returns a fresh list on each call, while total, ops and stats keep accumulating across calls.
+    * Returns a fresh list on each call, with found counted anew, while total, ops and stats keep
+    * accumulating across calls.
     */
    public final BuildList solve() {
       this.solutions = new BuildList();
+      this.found = 0;
       FilterSettings root = this.board;
       List combos = new ArrayList();
       combos.add(root.copyFull());
@@ -142,7 +144,7 @@ public class SearchSolver {
             // assigned[0] is still all zeros here, so the first bucket is picked from the empty
             // sum.
             this.search(0, SearchEngine.deficitIndex(this.assigned[0], this.dims));
-            int product = 1;
+            long product = 1;
 
             CandidateGroup g;
             for(Iterator groupIter = this.groups.iterator(); groupIter.hasNext(); product *= g.size()) {

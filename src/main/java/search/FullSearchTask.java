@@ -21,8 +21,8 @@ public final class FullSearchTask extends SearchTask {
 
 	/** 実行中のソルバーへの参照 */
 	private SearchSolver searcher = null;
-	private boolean stopRequested = false;
-	private boolean running = false;
+	private volatile boolean stopRequested = false;
+	private volatile boolean running = false;
 
 	public FullSearchTask(final FilterSettings query) {
 		new ArrayList();
@@ -46,9 +46,12 @@ public final class FullSearchTask extends SearchTask {
 		// first non-empty result. Otherwise there is a single pass with the given count.
 		for (final int run : modes) {
 			// Each pass works on a fresh full copy, so the stored query keeps its values and
-			// cancel can reach the copy in use.
+			// cancel can reach the copy in use. After a cancel, the later passes get limit 0 too.
 			this.currentQuery = this.query.copyFull();
 			this.currentQuery.requiredCount = run;
+			if (this.stopRequested) {
+				this.currentQuery.limit = 0;
+			}
 
 			this.searcher = new SearchSolver(this.currentQuery);
 			result = this.searcher.solve();

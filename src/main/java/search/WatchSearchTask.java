@@ -15,8 +15,8 @@ import ui.search2.EquipmentTableModel;
 public final class WatchSearchTask extends SearchTask {
 	/** 監視対象のフル検索タスク */
 	private FullSearchTask task = null;
-	private boolean running = false;
-	private boolean stopRequested = false;
+	private volatile boolean running = false;
+	private volatile boolean stopRequested = false;
 
 	public WatchSearchTask(final FullSearchTask task) {
 		this.task = task;

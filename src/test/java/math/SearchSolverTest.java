@@ -1,6 +1,8 @@
 package math;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import app.armor.ArmorTable;
 import app.armor.Charm;
@@ -14,6 +16,7 @@ import app.config.EquipmentData;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,15 +42,28 @@ class SearchSolverTest {
         FilterSettings query = new FilterSettings();
         query.setSelection(new int[] {AppState.itemsById.stream().filter(item -> item.name.equals("攻撃力UP【大】")).findFirst().map(item -> item.id).get()});
         query.requiredCount = 0;
+        query.limit = 1;
 
-        BuildList result = new SearchSolver(query).solve();
+        SearchSolver solver = new SearchSolver(query);
+        BuildList result = solver.solve();
 
         assertEquals(1, result.size());
+        // the limit reached by one solve does not end the next one at once
+        assertEquals(1, solver.solve().size());
         Build build = result.get(0);
         Set<String> names = new HashSet<>();
         for (int i = 0; i < 5; i++) {
             names.add(build.getPart(i).name);
         }
         assertEquals(Set.of("テスト頭", "テスト胴", "テスト腕", "テスト腰", "テスト脚"), names);
+    }
+
+    @Test
+    void commonFactorsEndOnNoValuesAndOnZeros() {
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+            assertArrayEquals(new int[] {2, 3}, CommonFactorDivider.divideCommonFactors(new int[] {12, 18}));
+            assertArrayEquals(new int[0], CommonFactorDivider.divideCommonFactors(new int[0]));
+            assertArrayEquals(new int[] {0, 0}, CommonFactorDivider.divideCommonFactors(new int[] {0, 0}));
+        });
     }
 }

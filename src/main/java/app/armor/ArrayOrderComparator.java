@@ -41,7 +41,7 @@ final class ArrayOrderComparator implements Comparator {
 			return 1;
 		}
 		if (slot1.length == 0) {
-			return -1;
+			return 0;
 		}
 		// Row counts are equal at this point, so slot2 has at least as many rows as slot1.
 		if (slot1[0][1] > slot2[0][1]) {

@@ -336,7 +336,7 @@ public class GearSet extends Armor {
             final StringBuilder sb3;
             (sb3 = new StringBuilder()).append("");
             sb3.append(sb2);
-            if (sb2.length() >= 0) {
+            if (sb2.length() > 0) {
                 sb3.append("\u3000");
             }
             sb3.append(sb);

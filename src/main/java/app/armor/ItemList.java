@@ -168,6 +168,7 @@ public final class ItemList implements Iterable<GearSet> {
 		final GearSet set = (GearSet) this.items.get(n - 1);
 		this.items.set(n - 1, setToMove);
 		this.items.set(n, set);
+		this.reindex();
 		return n - 1;
 	}
 
@@ -182,6 +183,7 @@ public final class ItemList implements Iterable<GearSet> {
 		final GearSet set = (GearSet) this.items.get(n + 1);
 		this.items.set(n + 1, setToMove);
 		this.items.set(n, set);
+		this.reindex();
 		return n + 1;
 	}
 
@@ -219,12 +221,12 @@ public final class ItemList implements Iterable<GearSet> {
 			}
 			final FileOutputStream fos = new FileOutputStream(file);
 			final OutputStreamWriter osw = new OutputStreamWriter(fos, "MS932");
-			final BufferedWriter bufferedWriter = new BufferedWriter(osw);
-			for (final String str : lines) {
-				bufferedWriter.write(str);
-				bufferedWriter.newLine();
+			try (final BufferedWriter bufferedWriter = new BufferedWriter(osw)) {
+				for (final String str : lines) {
+					bufferedWriter.write(str);
+					bufferedWriter.newLine();
+				}
 			}
-			bufferedWriter.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e2) {
@@ -267,5 +269,6 @@ public final class ItemList implements Iterable<GearSet> {
         treeset.addAll(this.items);
         this.items.clear();
         this.items.addAll(treeset);
+        this.reindex();
 	}
 }

@@ -125,7 +125,13 @@ public final class Build {
 	@Override
 	public final boolean equals(final Object obj) {
 		// Equality depends only on the packed key; labels, profile and cache are ignored.
-		return (this.key == ((Build)obj).key);
+		return (obj instanceof Build && this.key == ((Build)obj).key);
+	}
+
+	/** equals に合わせたハッシュ値 */
+	@Override
+	public final int hashCode() {
+		return Long.hashCode(this.key);
 	}
 
 /*

@@ -40,8 +40,8 @@ public final class CharmIndex {
 	public static CharmIndex getInstance() { return instance; }
 	
 	// set index -> slot index -> charm map
-	List buckets;
-	boolean ready = false;
+	volatile List buckets;
+	volatile boolean ready = false;
 	
 	public final boolean isReady() { return ready; }
 	

@@ -318,7 +318,8 @@ public class LoadoutPlanner {
         // With no rows the width falls back to 9, and buildRowTotals then has nothing to sum.
         int width = (sourceRows[0].length == 0) ? 9 : sourceRows[0][0].length;
         
-        sums = new int[4][999][width];
+        // one more than the candidates: totals start at index 1
+        sums = new int[4][999 + 1][width];
         
         sumCounts = new int[4];
         for (int i = 0; i < 4; i++) {

@@ -35,18 +35,14 @@ public class SetSearcher {
      */
     public static List readLines(String path) {
         ArrayList<String> lines = new ArrayList<String>();
-        try {
-            FileInputStream fis = new FileInputStream(path);
-            InputStreamReader isr = new InputStreamReader(fis, "MS932");
-            BufferedReader reader = new BufferedReader(isr);
+        try (FileInputStream fis = new FileInputStream(path);
+             InputStreamReader isr = new InputStreamReader(fis, "MS932");
+             BufferedReader reader = new BufferedReader(isr)) {
             String line = null;
             while ((line = reader.readLine()) != null) {
                 if (line.startsWith("#") || line.trim().length() == 0) continue;
                 lines.add(line);
             }
-            fis.close();
-            isr.close();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

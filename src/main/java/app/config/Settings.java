@@ -47,7 +47,9 @@ public final class Settings extends Properties {
         }
 
         try {
-            load(new FileInputStream(settingsFile));
+            try (FileInputStream in = new FileInputStream(settingsFile)) {
+                load(in);
+            }
 
             // Each numeric key is parsed in its own try, so a missing or malformed value keeps the
             // default.
@@ -213,7 +215,9 @@ public final class Settings extends Properties {
 
         // A failed write is only printed and is not reported to the caller.
         try {
-            store(new FileOutputStream("save/INIT.txt"), null);
+            try (FileOutputStream out = new FileOutputStream("save/INIT.txt")) {
+                store(out, null);
+            }
         } catch (Exception e) {
             System.out.println("保存失敗！");
             e.printStackTrace();

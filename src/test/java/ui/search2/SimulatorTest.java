@@ -18,6 +18,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import search.FullSearchTask;
 import search.SkillSearchTask;
 import ui.detail.DetailPane;
 
@@ -143,6 +144,14 @@ class SimulatorTest {
         assertEquals(0, search("攻撃力UP【小】", "見切り+1", "耳栓").size());
         assertEquals(0, AppState.resultView.getRowCount());
         assertTrue(AppState.log.textArea.getText().endsWith("結果0件"), AppState.log.textArea.getText());
+
+        // 中断 reaches the passes still to come, not only the one it stops
+        panel.slotOptionCombos[0].setSelectedIndex(0);
+        FullSearchTask task = new FullSearchTask(panel.buildSearchQuery());
+        task.cancel();
+        task.execute();
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(AppState.log.textArea.getText().startsWith("中断しました。"), AppState.log.textArea.getText());
     }
 
     @Test
