@@ -54,7 +54,7 @@ public final class ComboPanel extends JPanel
 	}
 
 	public final void selectIndex(int idx) {
-		combo.setSelectedIndex(0);
+		combo.setSelectedIndex(idx);
 	}
 
 	public final void selectItem(String name)

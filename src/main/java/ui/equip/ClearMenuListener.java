@@ -62,13 +62,14 @@ final class ClearMenuListener extends ActionAdapter {
                 return;
             }
             // Resetting a combo refilters through its RefreshListener. setText raises no key
-            // event, so clearing a text field alone does not refilter.
+            // event, so the table is refiltered here once the fields are cleared.
             for (JComponent type : this.targets)
                 if ((type instanceof JTextField)) {
                     ((JTextField) type).setText("");
                 } else if ((type instanceof JComboBox)) {
                     ((JComboBox) type).setSelectedIndex(0);
                 }
+            this.panel.applyFilter();
         } else if (event.getSource().equals(this.clearAllItem)) {
             this.panel.clearFields();
             this.panel.applyFilter();

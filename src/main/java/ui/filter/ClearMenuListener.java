@@ -84,6 +84,7 @@ final class ClearMenuListener extends ActionAdapter {
                     ((JComboBox) component).setSelectedIndex(0);
                 }
             }
+            this.panel.applyFilter();
 
             return;
         }

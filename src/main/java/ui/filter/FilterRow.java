@@ -68,6 +68,6 @@ public final class FilterRow implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         FilterRow other = (FilterRow) obj;
-        return (this.order <= other.order && this.order < other.order) ? -1 : 1;
+        return Integer.compare(this.order, other.order);
     }
 }

@@ -92,6 +92,9 @@ final class ClearMenu extends ActionAdapter {
 					((JComboBox<?>)target).setSelectedIndex(0);
 				}
 			}
+
+			//再描画
+			owner.applyFilter();
 		}else if(e.getSource().equals(this.clearAllItem)) {
 			//Cellの全設定を消去
 			owner.clearFields();

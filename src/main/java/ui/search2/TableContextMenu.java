@@ -168,8 +168,8 @@ final class TableContextMenu extends ActionAdapter {
 					this.popupMenu.add(this.addToSetItem);
 					ItemFilter.addCardDetails(this.popupMenu, selectedPart);
 				}
-			} else if ((this.table.getSelectedRow() >= 0 && this.modelColumn == 0)
-					|| (this.modelColumn >= 8 && this.modelColumn <= 13) || this.modelColumn == 15) {
+			} else if (this.table.getSelectedRow() >= 0 && (this.modelColumn == 0
+					|| (this.modelColumn >= 8 && this.modelColumn <= 13) || this.modelColumn == 15)) {
 				this.selectedRow = this.table.getSelectedRow();
 				this.selectedCol = this.table.getSelectedColumn();
 				if (this.selectedRow < 0 || this.selectedCol < 0) {
