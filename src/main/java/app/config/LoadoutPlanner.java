@@ -146,12 +146,12 @@ public class LoadoutPlanner {
     	}
     	FileOutputStream fos = new FileOutputStream(file);
     	OutputStreamWriter sos = new OutputStreamWriter(fos, "MS932");
-    	BufferedWriter bw = new BufferedWriter(sos);
-    	for(String line : lines){
-    		bw.write(line);
-    		bw.newLine();
+    	try (BufferedWriter bw = new BufferedWriter(sos)) {
+    		for(String line : lines){
+    			bw.write(line);
+    			bw.newLine();
+    		}
     	}
-    	bw.close();
     }
     
     // 銃の除外を読み込み
@@ -164,17 +164,13 @@ public class LoadoutPlanner {
             return names;
         }
 
-        try {
-            FileInputStream strmf = new FileInputStream(file);
-            InputStreamReader strmr = new InputStreamReader(strmf, "MS932");
-            BufferedReader strmb = new BufferedReader(strmr);
+        try (FileInputStream strmf = new FileInputStream(file);
+             InputStreamReader strmr = new InputStreamReader(strmf, "MS932");
+             BufferedReader strmb = new BufferedReader(strmr)) {
             String line;
             while ((line = strmb.readLine()) != null) {
             	names.add(line);
             }
-            strmf.close();
-            strmr.close();
-            strmf.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,17 +186,13 @@ public class LoadoutPlanner {
             return names;
         }
 
-        try {
-            FileInputStream strmf = new FileInputStream(file);
-            InputStreamReader strmr = new InputStreamReader(strmf, "MS932");
-            BufferedReader strmb = new BufferedReader(strmr);
+        try (FileInputStream strmf = new FileInputStream(file);
+             InputStreamReader strmr = new InputStreamReader(strmf, "MS932");
+             BufferedReader strmb = new BufferedReader(strmr)) {
             String line;
             while ((line = strmb.readLine()) != null) {
             	names.add(line);
             }
-            strmf.close();
-            strmr.close();
-            strmf.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -256,17 +248,13 @@ public class LoadoutPlanner {
             return names;
         }
 
-        try {
-            FileInputStream strmf = new FileInputStream(file);
-            InputStreamReader strmr = new InputStreamReader(strmf, "MS932");
-            BufferedReader strmb = new BufferedReader(strmr);
+        try (FileInputStream strmf = new FileInputStream(file);
+             InputStreamReader strmr = new InputStreamReader(strmf, "MS932");
+             BufferedReader strmb = new BufferedReader(strmr)) {
             String line;
             while ((line = strmb.readLine()) != null) {
             	names.add(line);
             }
-            strmf.close();
-            strmr.close();
-            strmf.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,17 +269,13 @@ public class LoadoutPlanner {
             return names;
         }
 
-        try {
-            FileInputStream strmf = new FileInputStream(file);
-            InputStreamReader strmr = new InputStreamReader(strmf, "MS932");
-            BufferedReader strmb = new BufferedReader(strmr);
+        try (FileInputStream strmf = new FileInputStream(file);
+             InputStreamReader strmr = new InputStreamReader(strmf, "MS932");
+             BufferedReader strmb = new BufferedReader(strmr)) {
             String line;
             while ((line = strmb.readLine()) != null) {
             	names.add(line);
             }
-            strmf.close();
-            strmr.close();
-            strmf.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -80,9 +80,8 @@ public final class SetStore {
         if (SplitView.listPane == null) {
             return;
         }
-        try {
-            new File("save").mkdir();
-            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(FILE), "MS932"));
+        new File("save").mkdir();
+        try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(FILE), "MS932"))) {
             for (Object row : SplitView.listPane.model.getRows()) {
                 RecordSource rec = (RecordSource) row;
                 Build b = rec.getBuild();
@@ -99,7 +98,6 @@ public final class SetStore {
                 bw.write(sb.toString());
                 bw.newLine();
             }
-            bw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
