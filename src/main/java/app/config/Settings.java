@@ -214,10 +214,8 @@ public final class Settings extends Properties {
         setProperty("table", AppState.table+"");
 
         // A failed write is only printed and is not reported to the caller.
-        try {
-            try (FileOutputStream out = new FileOutputStream("save/INIT.txt")) {
-                store(out, null);
-            }
+        try (FileOutputStream out = new FileOutputStream("save/INIT.txt")) {
+            store(out, null);
         } catch (Exception e) {
             System.out.println("保存失敗！");
             e.printStackTrace();
