@@ -111,21 +111,20 @@ public final class CandidateGroup extends ArrayList {
          }
       }
 
-      CandidateGroup self2 = this;
       if (!this.isEmpty()) {
-         self2.byColumn = new Candidate[((Candidate)self2.get(0)).base.length][0];
+         self.byColumn = new Candidate[((Candidate)self.get(0)).base.length][0];
 
-         for(int k = 0; k < self2.byColumn.length; ++k) {
+         for(int k = 0; k < self.byColumn.length; ++k) {
             // One bucket per column, ordered by ColumnComparator on upper.
             TreeSet bucket = new TreeSet(new ColumnComparator(k));
-            Iterator itemIter = self2.iterator();
+            Iterator itemIter = self.iterator();
 
             while(itemIter.hasNext()) {
                Candidate item = (Candidate)itemIter.next();
                bucket.add(item);
             }
 
-            self2.byColumn[k] = (Candidate[])bucket.toArray(new Candidate[0]);
+            self.byColumn[k] = (Candidate[])bucket.toArray(new Candidate[0]);
          }
       }
 
@@ -164,20 +163,19 @@ public final class CandidateGroup extends ArrayList {
          }
       }
 
-      CandidateGroup self2 = this;
       if (!this.isEmpty()) {
-         self2.byScaledColumn = new Candidate[((Candidate)self2.get(0)).base.length][0];
+         self.byScaledColumn = new Candidate[((Candidate)self.get(0)).base.length][0];
 
-         for(int k = 0; k < self2.byScaledColumn.length; ++k) {
+         for(int k = 0; k < self.byScaledColumn.length; ++k) {
             TreeSet bucket = new TreeSet(new ScaledColumnComparator(k));
-            Iterator itemIter = self2.iterator();
+            Iterator itemIter = self.iterator();
 
             while(itemIter.hasNext()) {
                Candidate item = (Candidate)itemIter.next();
                bucket.add(item);
             }
 
-            self2.byScaledColumn[k] = (Candidate[])bucket.toArray(new Candidate[0]);
+            self.byScaledColumn[k] = (Candidate[])bucket.toArray(new Candidate[0]);
          }
       }
 

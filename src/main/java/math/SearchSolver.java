@@ -126,7 +126,6 @@ public class SearchSolver {
          combos.add(0, combo);
       }
 
-      ArrayList expandedCombos = (ArrayList)combos;
       Iterator settingsIter = combos.iterator();
 
       while(settingsIter.hasNext()) {
@@ -153,7 +152,7 @@ public class SearchSolver {
 
             // Counts every frame combination this setting spans, visited or not. Example: group
             // sizes 2, 1, 3, 1, 1, 1, 1 add 6.
-            this.total += (long)product;
+            this.total += product;
          }
       }
 
@@ -317,13 +316,13 @@ public class SearchSolver {
 
       // A deficit index of 0 is treated as nothing missing, so the frames alone complete the
       // build.
-      int idx0 = SearchEngine.deficitIndex(this.partials[0], this.scaledCap);
-      if (idx0 == 0) {
+      int deficit = SearchEngine.deficitIndex(this.partials[0], this.scaledCap);
+      if (deficit == 0) {
          ++this.stats[14];
          this.emitSolutions();
          return true;
       } else {
-         return this.searchGroup(0, idx0);
+         return this.searchGroup(0, deficit);
       }
    }
 
@@ -379,24 +378,24 @@ public class SearchSolver {
       }
 
       // every combination of the pieces held by the seven frames
-      for(Iterator iter1 = this.frames[0].iterator(); iter1.hasNext();) {
-         Armor armor1 = (Armor)iter1.next();
-         for(Iterator iter2 = this.frames[1].iterator(); iter2.hasNext();) {
-            Armor armor2 = (Armor)iter2.next();
-            for(Iterator iter3 = this.frames[2].iterator(); iter3.hasNext();) {
-               Armor armor3 = (Armor)iter3.next();
-               for(Iterator iter4 = this.frames[3].iterator(); iter4.hasNext();) {
-                  Armor armor4 = (Armor)iter4.next();
-                  for(Iterator iter5 = this.frames[4].iterator(); iter5.hasNext();) {
-                     Armor armor5 = (Armor)iter5.next();
-                     for(Iterator iter6 = this.frames[5].iterator(); iter6.hasNext();) {
-                        Armor armor6 = (Armor)iter6.next();
-                        for(Iterator iter7 = this.frames[6].iterator(); iter7.hasNext();) {
-                           Armor armor7 = (Armor)iter7.next();
+      for(Iterator bodyIter = this.frames[0].iterator(); bodyIter.hasNext();) {
+         Armor body = (Armor)bodyIter.next();
+         for(Iterator weaponSlotIter = this.frames[1].iterator(); weaponSlotIter.hasNext();) {
+            Armor weaponSlot = (Armor)weaponSlotIter.next();
+            for(Iterator itemIter = this.frames[2].iterator(); itemIter.hasNext();) {
+               Armor item = (Armor)itemIter.next();
+               for(Iterator headIter = this.frames[3].iterator(); headIter.hasNext();) {
+                  Armor head = (Armor)headIter.next();
+                  for(Iterator armIter = this.frames[4].iterator(); armIter.hasNext();) {
+                     Armor arm = (Armor)armIter.next();
+                     for(Iterator waistIter = this.frames[5].iterator(); waistIter.hasNext();) {
+                        Armor waist = (Armor)waistIter.next();
+                        for(Iterator legIter = this.frames[6].iterator(); legIter.hasNext();) {
+                           Armor leg = (Armor)legIter.next();
                            // Build takes the frames in a different order than groups holds them,
                            // and frames[2] must be the item group to cast to GearSet. Reordering
                            // groups means changing this call and anchorIndex.
-                           Build b = new Build(this.current, (GearSet)armor3, armor4, armor1, armor5, armor6, armor7, armor2);
+                           Build b = new Build(this.current, (GearSet)item, head, body, arm, waist, leg, weaponSlot);
                            this.solutions.add(b);
                            AppState.results.add(b);
                            this.found = this.solutions.size();
@@ -564,7 +563,7 @@ public class SearchSolver {
    }
 
    /**
-    * Group order fixes frame positions: head at 0 is the anchor, and the item group sits at 2.
+    * Group order fixes frame positions: body at 0 is the anchor, and the item group sits at 2.
     * NoneProtection is applied only to items taken from AppState.
     */
    private void buildGroupList() {
@@ -581,20 +580,20 @@ public class SearchSolver {
       // must already have had computeMinMax and computeAll run.
       CandidateGroup localItemGroup = new CandidateGroup(localItems, this.current, (List)this.groupLists.get(0));
       ArmorTable filteredArmors = AppState.armorTable.filter(this.current);
-      CandidateGroup tileGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(1), this.current, (List)this.groupLists.get(0));
-      CandidateGroup headGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(0), this.current, (List)this.groupLists.get(0));
-      CandidateGroup chestGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(2), this.current, (List)this.groupLists.get(0));
-      CandidateGroup armsGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(3), this.current, (List)this.groupLists.get(0));
-      CandidateGroup waistGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(4), this.current, (List)this.groupLists.get(0));
-      CandidateGroup legsGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(5), this.current, (List)this.groupLists.get(0));
-      this.groups.add(headGroup);
-      this.groups.add(legsGroup);
+      CandidateGroup headGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(1), this.current, (List)this.groupLists.get(0));
+      CandidateGroup bodyGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(0), this.current, (List)this.groupLists.get(0));
+      CandidateGroup armGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(2), this.current, (List)this.groupLists.get(0));
+      CandidateGroup waistGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(3), this.current, (List)this.groupLists.get(0));
+      CandidateGroup legGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(4), this.current, (List)this.groupLists.get(0));
+      CandidateGroup weaponSlotGroup = new CandidateGroup((ArmorGroup)filteredArmors.get(5), this.current, (List)this.groupLists.get(0));
+      this.groups.add(bodyGroup);
+      this.groups.add(weaponSlotGroup);
       this.groups.add(localItemGroup);
-      this.groups.add(tileGroup);
-      this.groups.add(chestGroup);
-      this.groups.add(armsGroup);
+      this.groups.add(headGroup);
+      this.groups.add(armGroup);
       this.groups.add(waistGroup);
-      this.anchorIndex = this.groups.indexOf(headGroup);
+      this.groups.add(legGroup);
+      this.anchorIndex = this.groups.indexOf(bodyGroup);
       Iterator groupIter = this.groups.iterator();
 
       while(groupIter.hasNext()) {

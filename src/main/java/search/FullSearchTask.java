@@ -36,7 +36,7 @@ public final class FullSearchTask extends SearchTask {
 		AppState.results.clear();
 		BuildList result = null;
 
-		final long t0 = System.currentTimeMillis();
+		final long startTime = System.currentTimeMillis();
 		// -2 は自動モードのフラグ
 		// -1, 0, 1, 2, 3 の順で検索する
 		final int modes[] = this.query.fallbackCount == -2 ? new int[] { -1, 0,
@@ -74,8 +74,8 @@ public final class FullSearchTask extends SearchTask {
 			AppState.log.setTextAsync("対象" + this.searcher.total, true);
 			AppState.log.appendAsync("探索" + this.searcher.ops, true);
 		}
-		final long t1 = System.currentTimeMillis();
-		AppState.log.appendAsync("検索完了" + (t1 - t0) + "ミリ秒", true);
+		final long endTime = System.currentTimeMillis();
+		AppState.log.appendAsync("検索完了" + (endTime - startTime) + "ミリ秒", true);
 		AppState.log.appendAsync("結果" + result.size() + "件", true);
 		if (result.isFlag() && result.size() > 0) {
 			if (result.hasSelected()) {

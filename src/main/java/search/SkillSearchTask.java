@@ -45,7 +45,7 @@ public final class SkillSearchTask extends SearchTask {
 		this.running = true;
 		this.results = new ArrayList();
 
-		final long t0 = System.currentTimeMillis();
+		final long startTime = System.currentTimeMillis();
 		AppState.log.setTextAsync("■追加スキル検索開始", true);
 		// 問題の絞り込みに使うクエリ
 		this.currentQuery = this.query.copyForSearch();
@@ -62,8 +62,8 @@ public final class SkillSearchTask extends SearchTask {
 		// If the base conditions alone give no result, the candidate loop is skipped and the
 		// panels are restored.
 		if (searcher.solve().size() == 0) {
-			final long t1 = System.currentTimeMillis();
-			AppState.log.appendAsync("■完了：" + (t1 - t0) + "ミリ秒", true);
+			final long endTime = System.currentTimeMillis();
+			AppState.log.appendAsync("■完了：" + (endTime - startTime) + "ミリ秒", true);
 			AppState.log.appendAsync("", true);
 			AppState.skillSearchPanel.searchButton.setVisible(true);
 			AppState.skillSearchPanel.stopButton.setVisible(false);
@@ -71,25 +71,25 @@ public final class SkillSearchTask extends SearchTask {
 			return;
 		}
 		final List list = this.query.getAvailableItems();
-		final int id0 = this.currentQuery.selectedIds.length;
+		final int baseCount = this.currentQuery.selectedIds.length;
 		// selection is one slot longer than selectedIds. The last slot is overwritten with each
 		// candidate's id, so each pass tests the base selection plus exactly one candidate. For
 		// example, selectedIds {3, 7} gives {3, 7, id}.
-		final int[] selection = new int[id0 + 1];
-		System.arraycopy(this.currentQuery.selectedIds, 0, selection, 0, id0);
+		final int[] selection = new int[baseCount + 1];
+		System.arraycopy(this.currentQuery.selectedIds, 0, selection, 0, baseCount);
 		Item selected;
 		for (final Iterator it = list.iterator(); it.hasNext();) {
 			// The stop request is checked once per candidate. This path only logs and returns; it
 			// does not change the panels.
 			if (this.stopRequested) {
-				final long t1 = System.currentTimeMillis();
-				AppState.log.appendAsync("■中断：" + (t1 - t0) + "ミリ秒", true);
+				final long endTime = System.currentTimeMillis();
+				AppState.log.appendAsync("■中断：" + (endTime - startTime) + "ミリ秒", true);
 				AppState.log.appendAsync("", true);
 				this.running = false;
 				return;
 			}
 			selected = (Item) it.next();
-			selection[id0] = selected.id;
+			selection[baseCount] = selected.id;
 			this.currentQuery.setSelection(selection);
 
 			// The charm index search is repeated for every candidate because the query's selection
@@ -107,8 +107,8 @@ public final class SkillSearchTask extends SearchTask {
 			}
 		}
 
-		final long t1 = System.currentTimeMillis();
-		AppState.log.appendAsync("■完了：" + (t1 - t0) + "ミリ秒", true);
+		final long endTime = System.currentTimeMillis();
+		AppState.log.appendAsync("■完了：" + (endTime - startTime) + "ミリ秒", true);
 		AppState.log.appendAsync("", true);
 		AppState.skillSearchPanel.searchButton.setVisible(true);
 		AppState.skillSearchPanel.stopButton.setVisible(false);

@@ -95,9 +95,9 @@ public final class WatchSearchTask extends SearchTask {
 		}
 		// release is posted after the queued appends, whether the loop ended by a stop or by the
 		// search finishing.
-		final EquipmentTableModel current = (EquipmentTableModel) AppState.resultPane.table
+		final EquipmentTableModel model = (EquipmentTableModel) AppState.resultPane.table
 				.getModel();
-		SwingUtilities.invokeLater(current::release);
+		SwingUtilities.invokeLater(model::release);
 		this.running = false;
 
 	}

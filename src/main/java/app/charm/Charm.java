@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class Charm {
 
-	private int rank;
+	private int packed;
 	private int slots;
 	
 	static {
@@ -26,8 +26,8 @@ public final class Charm {
 		};
 	}
 	
-	public Charm(int rank) {
-		this.rank = rank;
+	public Charm(int packed) {
+		this.packed = packed;
 		slots = 1;
 	}
 	
@@ -44,24 +44,24 @@ public final class Charm {
 	 *   bits 0-1    slots
 	 */
 	
-	private int getPrimaryId() { return ((rank & 0x03FFFFFF) >>> 19); }
+	private int getPrimaryId() { return ((packed & 0x03FFFFFF) >>> 19); }
 	
 	/**
 	 * The first skill's points are 5 bits in sign-magnitude form. Bit 4 is the sign and the low
 	 * four bits are the size, so the range is -15..15. For example, field 0b10011 gives -3.
 	 */
 	private int getPrimaryValue() {
-		int bitmask = (rank & 0x0007FFFF) >>> 14;
+		int bitmask = (packed & 0x0007FFFF) >>> 14;
 		int r = bitmask >> 4;
 		return r > 0 ? -(bitmask & 15) : bitmask & 15;
 	}
 
 	private int getSecondaryId() {
 		
-		return  (rank & 0x00003FFF) >>> 7;
+		return  (packed & 0x00003FFF) >>> 7;
 	}
 
-	private boolean hasSecondary() {
+	private boolean hasPrimary() {
 		return getPrimaryId() != 0x7F;
 	}
 	
@@ -71,19 +71,19 @@ public final class Charm {
 	 */
 	private int[][] getEntries() {
 		
-		int c = 0;
-		if (hasSecondary()) c++;
-		if (getSecondaryId() != 0x7F) c++;
+		int count = 0;
+		if (hasPrimary()) count++;
+		if (getSecondaryId() != 0x7F) count++;
 		
-		if (c == 1)
+		if (count == 1)
 			return new int[][] { {getPrimaryId(), getPrimaryValue()}};
 		
-		if (c == 2) {
+		if (count == 2) {
 			int[][] r = new int[2][];
 			r[0] = new int[] {getPrimaryId(), getPrimaryValue()};
 			// The second skill's points sit in bits 2-6, in the same sign-magnitude form as the
 			// first. For example, 0b00101 gives +5.
-			int v = (rank & 0x0000007F) >>> 2;
+			int v = (packed & 0x0000007F) >>> 2;
 			int sign = v >> 4;
 			r[1] = new int[] { getSecondaryId(), sign > 0 ? -(v & 15) : v & 15};
 			return r;
@@ -99,7 +99,7 @@ public final class Charm {
 	 * against a missing skill fails and -2 passes.
 	 */
 	public final boolean fitsWithin(Charm c) {
-if (((rank & 3) > (c.rank & 3))) return false;
+if (((packed & 3) > (c.packed & 3))) return false;
 		
 		int[][] my = getEntries();
 		int[][] comp = c.getEntries();
@@ -126,7 +126,7 @@ if (((rank & 3) > (c.rank & 3))) return false;
 	}
 	
 	private GearSet toEmptyResult() {
-		return new GearSet("", rank & 3, getEntries());
+		return new GearSet("", packed & 3, getEntries());
 	}
 	
 	/**
@@ -135,7 +135,7 @@ if (((rank & 3) > (c.rank & 3))) return false;
 	 */
 	public final GearSet match(FilterSettings settings) {
 		
-		if (!hasSecondary()) {
+		if (!hasPrimary()) {
 			return toEmptyResult();
 		}
 		
@@ -154,8 +154,8 @@ if (((rank & 3) > (c.rank & 3))) return false;
 		
 		if (matches.size() == 2) return toEmptyResult(); // both skills of the charm are selected
 		if (matches.size() == 1) {
-			int v = matches.get(0);
-			if (Entries.lookup(v, entries) <= 0) {
+			int selectedId = matches.get(0);
+			if (Entries.lookup(selectedId, entries) <= 0) {
 				return null;
 			}
 		}
@@ -165,7 +165,7 @@ if (((rank & 3) > (c.rank & 3))) return false;
 			if (matches.contains(entry[0])) filteredParts.add(entry);
 		}
 		
-		return new CharmPreset(rank & 3, filteredParts.toArray(new int[][] {}));
+		return new CharmPreset(packed & 3, filteredParts.toArray(new int[][] {}));
 	}
 	
 }

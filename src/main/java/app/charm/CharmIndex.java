@@ -52,9 +52,9 @@ public final class CharmIndex {
 	
 /**
  * Row 0 stays all zero because the loop starts at set 1. Every other cell sums getRank over the
- * charms in that bucket that gear fits within.
+ * charms in that bucket that charm fits within.
  */
-public final int[][] buildScoreTable(Charm gear) {
+public final int[][] buildScoreTable(Charm charm) {
 		
 		int totalSize = buckets.size();
 		
@@ -64,7 +64,7 @@ public final int[][] buildScoreTable(Charm gear) {
 			
 			for (int d = 0; d < res[s].length; d++) {
 				
-				res[s][d] += calcCharmsLength_r(s, d, gear);
+				res[s][d] += sumFittingRanks(s, d, charm);
 				
 			}
 			
@@ -74,7 +74,7 @@ public final int[][] buildScoreTable(Charm gear) {
 		
 	}
 	
-	private int calcCharmsLength_r(int set, int gear, Charm c) {
+	private int sumFittingRanks(int set, int slot, Charm c) {
 		
 		if (set == 0) {
 			return 0;
@@ -82,12 +82,12 @@ public final int[][] buildScoreTable(Charm gear) {
 			int v = 0;
 			
 			List<Map<Integer, Charm>> part = (List<Map<Integer, Charm>>)buckets.get(set);
-			Map<Integer, Charm> charms = part.get(gear);
+			Map<Integer, Charm> charms = part.get(slot);
 			
-			Iterator<Charm> env = charms.values().iterator();
-			while (env.hasNext()) {
+			Iterator<Charm> charmIter = charms.values().iterator();
+			while (charmIter.hasNext()) {
 				
-				Charm x = env.next();
+				Charm x = charmIter.next();
 				
 				if (c.fitsWithin(x)) {
 					v += x.getRank();
@@ -131,9 +131,9 @@ public final int[][] buildScoreTable(Charm gear) {
 		int offset = settings.offset - 1;
 			
 		// Set 0 is never scanned.
-		for (int gear = 1; gear < buckets.size(); gear++) {
+		for (int set = 1; set < buckets.size(); set++) {
 			
-			List<Map<Integer, Charm>> part = (List<Map<Integer, Charm>>)buckets.get(gear);
+			List<Map<Integer, Charm>> part = (List<Map<Integer, Charm>>)buckets.get(set);
 			
 			for (int slots = 0; slots < part.size(); slots++) {
 				
@@ -146,10 +146,10 @@ public final int[][] buildScoreTable(Charm gear) {
 					GearSet gs = c.match(settings);
 					if (gs != null) {
 						
-						String item_id = gs.toKey();
-						if (idSet.contains(item_id)) continue;
+						String key = gs.toKey();
+						if (idSet.contains(key)) continue;
 						
-						idSet.add(item_id);
+						idSet.add(key);
 						result.getItems().add(gs);
 						
 					}

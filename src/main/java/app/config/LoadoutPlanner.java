@@ -316,23 +316,21 @@ public class LoadoutPlanner {
         }
         
         buildRowTotals();
-        LoadoutPlanner planner2=this;
         
         // 他の組み合わせに劣る合計行を取り除く
         int[][][] reduced = new int[4][0][0];
         for (int group = 0; group < reduced.length; group++) {
             int groupIndex = group;
             int partIndex  = group;
-            LoadoutPlanner p3 = planner2;
 
-            int lastIndex = p3.sumCounts[partIndex];
+            int lastIndex = planner.sumCounts[partIndex];
             // With four groups this is always the group number, the same target enumerate uses.
             int limit = (partIndex <= 3) ? partIndex : (partIndex - 2);
 
             // The first row whose column 0 exceeds the limit ends the range, and rows after it are
             // not considered.
-            for (int k = 0; k <= p3.sumCounts[partIndex]; k++) {
-                if (p3.sums[partIndex][k][0] > limit) {
+            for (int k = 0; k <= planner.sumCounts[partIndex]; k++) {
+                if (planner.sums[partIndex][k][0] > limit) {
                     lastIndex = k - 1;
                     break;
                 }
@@ -343,11 +341,11 @@ public class LoadoutPlanner {
 
             for (int x = 0; x <= lastIndex; x++) {
                 if (removed[x]) continue;
-                int[] first = p3.sums[partIndex][x];
+                int[] first = planner.sums[partIndex][x];
 
                 for (int y = x + 1; y <= lastIndex; y++) {
                     if (removed[y]) continue;
-                    int[] second = p3.sums[partIndex][y];
+                    int[] second = planner.sums[partIndex][y];
 
                     // These flag "less in some column" and "greater in some column" over columns 1
                     // and up.
@@ -391,11 +389,11 @@ public class LoadoutPlanner {
             }
 
             // Kept rows are the same arrays as in sums, not copies.
-            int[][] kept = new int[(lastIndex + 1) - removedCount][p3.sums[partIndex][0].length];
+            int[][] kept = new int[(lastIndex + 1) - removedCount][planner.sums[partIndex][0].length];
             int keptIndex = 0;
             for (int x = 0; x <= lastIndex; x++) {
                 if (!removed[x]) {
-                    kept[keptIndex++] = p3.sums[partIndex][x];
+                    kept[keptIndex++] = planner.sums[partIndex][x];
                 }
             }
 
@@ -405,20 +403,20 @@ public class LoadoutPlanner {
     }
     
     // 先頭列の合計が上限と一致する行の組み合わせ（重複あり）を列挙する
-    private void enumerate(int part,int[]choiced, int start, int[][] rows){
+    private void enumerate(int part,int[]prefix, int start, int[][] rows){
         // Recursing from i rather than i+1 lets a row repeat while keeping indices non-decreasing,
         // so each multiset appears once. With column 0 values {1, 2} and limit 3 this gives
         // [0,0,0] and [0,1]. Column 0 must be positive when the limit is above 0, or the recursion
         // never ends.
         int i=start;            
         while(i<rows.length){
-            int[]chsd=new int[choiced.length+1];
+            int[]extended=new int[prefix.length+1];
             
-            System.arraycopy(choiced, 0, chsd, 0, choiced.length);
+            System.arraycopy(prefix, 0, extended, 0, prefix.length);
             int sum=0;
-            chsd[choiced.length]=i;
+            extended[prefix.length]=i;
             int[][]rowsRef = rows;
-            int[] chosen = chsd;
+            int[] chosen = extended;
             int total = 0;
             int k = 0;
             while (k < chosen.length) {
@@ -428,10 +426,10 @@ public class LoadoutPlanner {
             sum = total;
             int limit = (part <= 3) ? part : (part - 2);
             if(sum<limit){
-                enumerate(part, chsd, i, rows);
+                enumerate(part, extended, i, rows);
             } else if (sum==limit){
                 candidateCounts[part]++;
-                candidates[part][candidateCounts[part]]=chsd;
+                candidates[part][candidateCounts[part]]=extended;
             }
             i++;
         }

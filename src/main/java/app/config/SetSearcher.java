@@ -49,19 +49,19 @@ public class SetSearcher {
         return lines;
     }
 
-    public SetSearcher(Build build, CharmList chs, Item item, RecordSource source) {
+    public SetSearcher(Build build, CharmList charms, Item item, RecordSource source) {
         this.build = build;
-        this.charmList = chs;
+        this.charmList = charms;
         this.item = item;
         this.source = source;
-        int sumCnt = build.countActive();
+        int activeCount = build.countActive();
         int[] sum = build.getStatsBy(item.group);
-        int sumPts = source.getBasePoints(item);
-        int accSlotCount = source.getExtraPoints(item);
+        int basePoints = source.getBasePoints(item);
+        int extraPoints = source.getExtraPoints(item);
         // Example: sum {4, 2}, base 3, 1 active, extra 1 gives (4+3)*2+2+1 = 17; a requirement of
         // 20 leaves remaining 3.
-        int sumSc = (sum[0] + sumPts) * (sumCnt + 1) + sum[1] + accSlotCount;
-        this.remaining = item.getMaxLevel() - sumSc;
+        int score = (sum[0] + basePoints) * (activeCount + 1) + sum[1] + extraPoints;
+        this.remaining = item.getMaxLevel() - score;
         this.tracker = build.createSummary();
         this.tracker.canFill(source);
     }
