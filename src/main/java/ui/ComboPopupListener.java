@@ -17,21 +17,21 @@ final class ComboPopupListener implements PopupMenuListener
 	public final void popupMenuWillBecomeVisible(PopupMenuEvent e)
 	{
 		try {
-			JComboBox c = (JComboBox)e.getSource();
-			Dimension s = c.getSize();
+			JComboBox combo = (JComboBox)e.getSource();
+			Dimension size = combo.getSize();
 			// 158 px is the wanted popup width; combos already that wide keep theirs.
-			if (s.width >= 158) return;
+			if (size.width >= 158) return;
 
 			// Widen and reopen so the popup takes 158 px, then restore the original size; the flag
 			// blocks re-entry from showPopup.
 			if (!resizing) {
 				resizing = true;
 				// 一度広がらないとpopupupの幅が狭いままなので
-				c.setSize(158, s.height);
-				c.showPopup();
+				combo.setSize(158, size.height);
+				combo.showPopup();
 			}
 
-			c.setSize(s);
+			combo.setSize(size);
 			resizing = false;
 		}
 		catch (Exception ex) {

@@ -38,24 +38,24 @@ public final class MainFrame extends JFrame implements WindowListener
 		WindowBinder.install(this);
 
 		// icn.jpg must be on the classpath for the icon to load.
-		ImageIcon ii = new ImageIcon(getClass().getClassLoader().getResource("icn.jpg"));
-		super.setIconImage(ii.getImage());
+		ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("icn.jpg"));
+		super.setIconImage(icon.getImage());
 
 		// Tab order matters: TabChangeListener maps indices 0 to 5 to these panels when saving and
 		// loading state.
-		this.tabs = new JTabbedPane();
-		this.tabs.addTab("シミュレータ", AppState.simulationPanel);
-		this.tabs.addTab("除外装備設定", new TablePanel());
-		this.tabs.addTab("固定装備設定", new ui.search.TablePanel());
-		this.tabs.addTab("装飾品除外設定", new FilterView());
-		this.tabs.addTab("お守り設定", new ItemBrowserPanel());
-		this.tabs.addTab("マイセット", SplitView.instance);
+		tabs = new JTabbedPane();
+		tabs.addTab("シミュレータ", AppState.simulationPanel);
+		tabs.addTab("除外装備設定", new TablePanel());
+		tabs.addTab("固定装備設定", new ui.search.TablePanel());
+		tabs.addTab("装飾品除外設定", new FilterView());
+		tabs.addTab("お守り設定", new ItemBrowserPanel());
+		tabs.addTab("マイセット", SplitView.instance);
 
-		this.tabs.addChangeListener(new TabChangeListener(this));
+		tabs.addChangeListener(new TabChangeListener(this));
 
-		this.tabs.setBorder(new EmptyBorder(0, 0, 0, 0));
+		tabs.setBorder(new EmptyBorder(0, 0, 0, 0));
 
-		add(this.tabs);
+		add(tabs);
 
 		addWindowListener(this);
 	}

@@ -32,11 +32,11 @@ final class TabChangeListener implements ChangeListener
 				break;
 			}
 			
-			final int k = MainFrame.tabs.getSelectedIndex();
+			final int selected = MainFrame.tabs.getSelectedIndex();
 
 			// Updated here so the next change saves this tab; an exception before this point
 			// leaves the old index.
-			switch (MainFrame.currentTab = k) {
+			switch (MainFrame.currentTab = selected) {
 			case 0:
 				AppState.saveManager.clearInvalidSelection(); break;
 			case 1:

@@ -81,9 +81,8 @@ final class ResultMenuHandler extends app.event.ActionAdapter
 		// 結果のお守りを全て登録
 		if ( event.getSource().equals(this.registerAllItem) )
 		{
-			ResultTable table = this.table;
 			BuildList all
-			= ((ActionRegistry)table.getModel()).getResults();
+			= ((ActionRegistry)this.table.getModel()).getResults();
 			if (all == null)
 			{
 				return;
@@ -93,22 +92,22 @@ final class ResultMenuHandler extends app.event.ActionAdapter
 			// first.
 			List gearSets = new ArrayList();
 			for( 
-				Iterator build = all.iterator();
-				build.hasNext();
+				Iterator it = all.iterator();
+				it.hasNext();
 			)
 			{
-				Build b = (Build)build.next();
-				GearSet gr = b.base;
-				if (gr != null)
-					gearSets.add(0, gr);
+				Build b = (Build)it.next();
+				GearSet base = b.base;
+				if (base != null)
+					gearSets.add(0, base);
 			}
 			
 			for( 
-				Iterator g = gearSets.iterator();
-				g.hasNext();
+				Iterator it = gearSets.iterator();
+				it.hasNext();
 			)
 			{
-				GearSet gearSet = (GearSet)g.next();
+				GearSet gearSet = (GearSet)it.next();
 				
 				// Each charm is added without saving. The single save below writes them all.
 				AppState.history.addFirst(gearSet);

@@ -76,7 +76,6 @@ public final class ResultTable extends JTable
 		// unchanged. SelectionListener checks for it before calling.
 		int row = this.getSelectedRow();
 		ActionRegistry model = (ActionRegistry)this.getModel();
-		Build result = model.getResult(row);
-		return result;
+		return model.getResult(row);
 	}
 }

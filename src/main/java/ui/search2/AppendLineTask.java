@@ -18,10 +18,10 @@ final class AppendLineTask
     implements Runnable
 {
 
-    AppendLineTask(LogScrollPane logscrollpane, String s)
+    AppendLineTask(LogScrollPane pane, String line)
     {
-        logPane = logscrollpane;
-        text = s;
+        logPane = pane;
+        text = line;
     }
 
     public final void run()
@@ -36,14 +36,14 @@ final class AppendLineTask
         else
             logPane.textArea.setText((new StringBuilder(String.valueOf(logPane.textArea.getText()))).append("\n").append(text).toString());
         Document document = logPane.textArea.getDocument();
-        // The element count is capped by getLineCount and floored at 1, so j - 1 is always a valid
-        // element index, even for an empty document.
-        int i = logPane.textArea.getDocument().getDefaultRootElement().getElementCount();
-        int j;
+        // The element count is capped by getLineCount and floored at 1, so lineCount - 1 is always a
+        // valid element index, even for an empty document.
+        int count = logPane.textArea.getDocument().getDefaultRootElement().getElementCount();
+        int lineCount;
         try
         {
-            i = Math.min(i, logPane.textArea.getLineCount());
-            j = Math.max(1, i);
+            count = Math.min(count, logPane.textArea.getLineCount());
+            lineCount = Math.max(1, count);
         }
         catch(NumberFormatException numberformatexception)
         {
@@ -54,7 +54,7 @@ final class AppendLineTask
         try
         {
             // scroll to the start of the last line
-            Element element = document.getDefaultRootElement().getElement(j - 1);
+            Element element = document.getDefaultRootElement().getElement(lineCount - 1);
             Rectangle rectangle = logPane.textArea.modelToView(element.getStartOffset());
             // A width of 10 and the full viewport height make the scroll target start at the last
             // line and span one screen.

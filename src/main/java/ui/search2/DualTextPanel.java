@@ -20,14 +20,14 @@ public final class DualTextPanel extends JPanel
         firstArea = new JTextArea(EquipmentData.usageText);
         firstArea.setLineWrap(true);
         firstArea.setFont(EquipmentData.sansFont10);
-        JScrollPane jscrollpane = new JScrollPane(firstArea);
+        JScrollPane firstScroll = new JScrollPane(firstArea);
         secondArea = new JTextArea(EquipmentData.usageTextExtra);
         secondArea.setLineWrap(true);
         secondArea.setFont(EquipmentData.sansFont10);
-        JScrollPane jscrollpane1 = new JScrollPane(secondArea);
+        JScrollPane secondScroll = new JScrollPane(secondArea);
         setLayout(new GridLayout());
-        add(jscrollpane);
-        add(jscrollpane1);
+        add(firstScroll);
+        add(secondScroll);
     }
 
     private JTextArea firstArea;

@@ -7,10 +7,10 @@ final class SetTextTask
     implements Runnable
 {
 
-    SetTextTask(LogScrollPane logscrollpane, String s)
+    SetTextTask(LogScrollPane pane, String newText)
     {
-        logPane = logscrollpane;
-        text = s;
+        logPane = pane;
+        text = newText;
     }
 
     public final void run()

@@ -76,34 +76,34 @@ public final class SkillPopupMenu extends ActionAdapter
         categoryItems = new ArrayList();
         categoryMenu = new JMenu("\u30AB\u30C6\u30B4\u30EA\u5225");
         // modeB 1 selects hunter categories. Any other value uses the gunner categories.
-        Map map = AppState.config.modeB == 1 ? AppState.hunterItemsByCategory : AppState.gunnerItemsByCategory;
-        for(Iterator iterator = map.keySet().iterator(); iterator.hasNext();)
+        Map categories = AppState.config.modeB == 1 ? AppState.hunterItemsByCategory : AppState.gunnerItemsByCategory;
+        for(Iterator iterator = categories.keySet().iterator(); iterator.hasNext();)
         {
-            String s = (String)iterator.next();
-            List list = (List)map.get(s);
-            JMenu jmenu = new JMenu(s);
-            categoryMenu.add(jmenu);
-            JMenu jmenu1 = null;
-            int j = list.size();
-            for(int k = 0; k < j; k++)
+            String category = (String)iterator.next();
+            List items = (List)categories.get(category);
+            JMenu nextMenu = new JMenu(category);
+            categoryMenu.add(nextMenu);
+            JMenu pageMenu = null;
+            int count = items.size();
+            for(int k = 0; k < count; k++)
             {
-                Item item = (Item)list.get(k);
+                Item item = (Item)items.get(k);
                 // Long categories are paged. Items go into the current level, and a nested "more"
                 // submenu is opened when enough items remain.
                 if(k % 15 == 0)
                 {
-                    jmenu1 = jmenu;
-                    if(k + 16 < j)
+                    pageMenu = nextMenu;
+                    if(k + 16 < count)
                     {
-                        jmenu = new JMenu("more");
-                        jmenu1.add(jmenu);
+                        nextMenu = new JMenu("more");
+                        pageMenu.add(nextMenu);
                     }
                 }
-                JMenuItem jmenuitem1;
-                (jmenuitem1 = new JMenuItem(item.getName())).addActionListener(this);
-                jmenu1.add(jmenuitem1);
+                JMenuItem skillItem;
+                (skillItem = new JMenuItem(item.getName())).addActionListener(this);
+                pageMenu.add(skillItem);
                 // Every leaf is recorded so that handleAction can recognise a category pick.
-                categoryItems.add(jmenuitem1);
+                categoryItems.add(skillItem);
             }
 
         }
@@ -111,33 +111,33 @@ public final class SkillPopupMenu extends ActionAdapter
         // The category submenu is added only if at least one item was produced.
         if(!categoryItems.isEmpty())
             popupMenu.add(categoryMenu);
-        List list1;
+        List results;
         // The results menu appears only while a skill search exists and has results.
-        if(AppState.skillSearch != null && !(list1 = AppState.skillSearch.getResults()).isEmpty())
+        if(AppState.skillSearch != null && !(results = AppState.skillSearch.getResults()).isEmpty())
         {
             popupMenu.add(searchResultMenu = new JMenu("\u8FFD\u52A0\u30B9\u30AD\u30EB\u691C\u7D22\u7D50\u679C"));
             searchResultItems = new ArrayList();
-            JMenu jmenu2 = searchResultMenu;
-            JMenu jmenu4 = null;
-            int l = list1.size();
-            for(int i1 = 0; i1 < l; i1++)
+            JMenu nextMenu = searchResultMenu;
+            JMenu pageMenu = null;
+            int count = results.size();
+            for(int i = 0; i < count; i++)
             {
-                Item item1 = (Item)list1.get(i1);
+                Item item = (Item)results.get(i);
                 // Paging by 16. With 40 results: items 0–15 go at the top, 16–31 in the first
                 // "more", and 32–39 in the second "more" (48 < 40 fails, so no third).
-                if(i1 % 16 == 0)
+                if(i % 16 == 0)
                 {
-                    jmenu4 = jmenu2;
-                    if(i1 + 16 < l)
+                    pageMenu = nextMenu;
+                    if(i + 16 < count)
                     {
-                        jmenu2 = new JMenu("more");
-                        jmenu4.add(jmenu2);
+                        nextMenu = new JMenu("more");
+                        pageMenu.add(nextMenu);
                     }
                 }
-                JMenuItem jmenuitem3;
-                (jmenuitem3 = new JMenuItem(item1.getName())).addActionListener(this);
-                jmenu4.add(jmenuitem3);
-                searchResultItems.add(jmenuitem3);
+                JMenuItem skillItem;
+                (skillItem = new JMenuItem(item.getName())).addActionListener(this);
+                pageMenu.add(skillItem);
+                searchResultItems.add(skillItem);
             }
 
         }
@@ -155,19 +155,19 @@ public final class SkillPopupMenu extends ActionAdapter
     {
         HistoryCache historycache;
         // The selector is 1-based and history is indexed 0-based per class.
-        List list = (historycache = HistoryCache.getInstance()).getSortedList(AppState.skillSearchPanel.classSelector.getSelected() - 1);
+        List recent = (historycache = HistoryCache.getInstance()).getSortedList(AppState.skillSearchPanel.classSelector.getSelected() - 1);
         // This list is replaced on each popup so items from an earlier menu are not matched.
         recentItems = new ArrayList();
-        if(!list.isEmpty())
+        if(!recent.isEmpty())
         {
             recentMenu = new JMenu("\u6700\u8FD1\u4F7F\u3063\u305F\u30B9\u30AD\u30EB");
-            for(Iterator iterator = list.iterator(); iterator.hasNext();)
+            for(Iterator iterator = recent.iterator(); iterator.hasNext();)
             {
                 Item item = (Item)iterator.next();
-                JMenuItem jmenuitem;
-                (jmenuitem = new JMenuItem(item.getName())).addActionListener(this);
-                recentMenu.add(jmenuitem);
-                recentItems.add(jmenuitem);
+                JMenuItem skillItem;
+                (skillItem = new JMenuItem(item.getName())).addActionListener(this);
+                recentMenu.add(skillItem);
+                recentItems.add(skillItem);
             }
 
             popupMenu.add(recentMenu);

@@ -13,7 +13,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 
-import app.armor.Item;
 import app.build.Build;
 import app.build.BuildList;
 import app.build.FilterSettings;
@@ -226,18 +225,17 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
                 final FilterSettings query = this.buildSearchQuery();
                 // The new query replaces the global config before solving.
                 AppState.config = query;
-                final long millis = System.currentTimeMillis();
+                final long start = System.currentTimeMillis();
                 // The solver runs on the event thread first. If it finds no build, an empty result
                 // is shown, the log is reset, and no background task starts.
                 final SearchSolver searchSolver = new SearchSolver(query.copyForSearch());
-                final BuildList solve;
-                if ((solve = searchSolver.solve()).size() == 0) {
-                    final SearchResult searchResult = new SearchResult(new Build(new FilterSettings()));
-                    AppState.resultView.showResult(searchResult);
-                    final long millis2 = System.currentTimeMillis();
+                final BuildList builds;
+                if ((builds = searchSolver.solve()).size() == 0) {
+                    AppState.resultView.showResult(new SearchResult(new Build(new FilterSettings())));
+                    final long end = System.currentTimeMillis();
                     // Both calls queue in order on the event thread: the log is replaced, then the
                     // count is appended.
-                    AppState.log.setTextAsync("検索完了" + (millis2 - millis) + "ミリ秒", true);
+                    AppState.log.setTextAsync("検索完了" + (end - start) + "ミリ秒", true);
                     AppState.log.appendAsync("結果0件", true);
                     AppState.resultPane.table.setItems(new BuildList());
                     return;
@@ -307,32 +305,32 @@ public final class SkillSearchPanel extends JPanel implements ActionListener {
         }
         settings.primaryFilter = Rank.hunterRankFrom(this.levelMinCombo);
         settings.secondaryFilter = Rank.villageRankFrom(this.levelMaxCombo);
-        final ComboPanel[] array;
-        final List<Integer> list;
+        final ComboPanel[] combos;
+        final List<Integer> skillIds;
         if (settings.modeB == 1) {
-            array = this.slots[0];
-            list = AppState.hunterSkillIds;
+            combos = this.slots[0];
+            skillIds = AppState.hunterSkillIds;
         } else {
-            array = this.slots[1];
-            list = AppState.gunnerSkillIds;
+            combos = this.slots[1];
+            skillIds = AppState.gunnerSkillIds;
         }
         // Empty slots are skipped, and duplicates are kept. Ids follow slot order.
-        final List<Integer> list2 = new ArrayList<Integer>();
-        for (final ComboPanel comboPanel : array) {
+        final List<Integer> selectedIds = new ArrayList<Integer>();
+        for (final ComboPanel comboPanel : combos) {
             final int selectedIndex;
             if ((selectedIndex = comboPanel.getSelectedIndex()) > 0) {
-                list2.add(list.get(selectedIndex - 1));
+                selectedIds.add(skillIds.get(selectedIndex - 1));
             }
         }
-        final int[] setSelection = new int[list2.size()];
+        final int[] setSelection = new int[selectedIds.size()];
         for (int i = 0; i < setSelection.length; ++i) {
-            setSelection[i] = list2.get(i);
+            setSelection[i] = selectedIds.get(i);
         }
         settings.setSelection(setSelection);
-        final HistoryCache instance = HistoryCache.getInstance();
+        final HistoryCache history = HistoryCache.getInstance();
         // Pushed from last slot to first, so the first slot is pushed last.
         for (int j = setSelection.length - 1; j >= 0; --j) {
-            instance.push(settings.modeB - 1, (Item) AppState.itemsById.get(setSelection[j]));
+            history.push(settings.modeB - 1, AppState.itemsById.get(setSelection[j]));
         }
         settings.ruleTable = AppState.config.ruleTable;
         settings.enabled = AppState.saveManager.isFixedChecked();

@@ -26,18 +26,17 @@ final class TableSelectionListener implements ListSelectionListener {
 				return;
 			// An empty table shows a result built from a blank build.
 			if (this.table.getRowCount() <= 0) {
-				SearchResult none = new SearchResult(new Build(new FilterSettings()));
-				AppState.resultView.showResult(none);
+				AppState.resultView.showResult(new SearchResult(new Build(new FilterSettings())));
 				return;
 			} else if (this.table.getSelectedRow() < 0)
 				return;
-			long t1 = System.currentTimeMillis();
+			long start = System.currentTimeMillis();
 			Build selected = this.table.getSelectedItem();
 			// The build's own query tells whether its pass allowed decorations (-1 is 装飾品なし):
 			// the live list and an expanded list carry no selected count.
-			SearchEngine se = new SearchEngine(selected, selected.profile.requiredCount >= 0);
-			se.search();
-			SearchResult result = se.getResult();
+			SearchEngine engine = new SearchEngine(selected, selected.profile.requiredCount >= 0);
+			engine.search();
+			SearchResult result = engine.getResult();
 			// When the search finds nothing, the selected build itself is shown as the only row.
 			if (result.count() == 0) {
 				result = new SearchResult(selected);
@@ -46,11 +45,11 @@ final class TableSelectionListener implements ListSelectionListener {
 			AppState.resultView.showResult(result);
 			// This assumes the result view now has at least one row.
 			AppState.resultView.changeSelection(0, 0, false, false);
-			long t3 = System.currentTimeMillis();
-			if (se.isLimited()) {
+			long end = System.currentTimeMillis();
+			if (engine.isLimited()) {
 				AppState.log.append("これ以上頑張れません。");
 			}
-			AppState.log.append(new StringBuilder("装飾品検索").append(t3 - t1).append("ミリ秒").toString());
+			AppState.log.append(new StringBuilder("装飾品検索").append(end - start).append("ミリ秒").toString());
 			AppState.log.append(new StringBuilder("結果").append(AppState.resultView.getRowCount()).append("件").toString());
 		} catch (Exception ex) {
 			ex.printStackTrace();
