@@ -76,7 +76,7 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
      * persistFilter copies the local filter out only while this is true. The cancel action clears
      * it for the tab switch.
      */
-    private boolean suppressSearch = true;
+    private boolean persistEnabled = true;
     /**
      * UIコンポーネントの値を変更中か？
      * この間のイベントは処理しない
@@ -273,31 +273,28 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
         primaryTypeBox.setVisible(AppState.config.modeB == 1);
         secondaryTypeBox.setVisible(AppState.config.modeB != 1);
         ItemTable table = AppState.itemTable;
-        AmuletEditorPanel b = this;
-        final int db = AppState.config.modeB;
-        String name = b.nameField.getText().trim();
+        final int mode = AppState.config.modeB;
+        String name = nameField.getText().trim();
         String encodedName;
         if (Codec.needsWildcard(encodedName = Codec.normalize(name))) {
             encodedName = ".*" + encodedName + ".*";
         }
-        String db2 = "";
         String keyword = "";
+        String skillFilter = "";
         // Only the visible box counts. The trim turns its blank first entry into an empty string.
-        JComboBox box = db == 1 ? b.primaryTypeBox : b.secondaryTypeBox;
+        JComboBox box = mode == 1 ? primaryTypeBox : secondaryTypeBox;
         String talent = ((String) box.getSelectedItem()).trim();
         int slot = -1;
         // Index 0 holds the blank String, which would fail the Integer cast, so it stays -1.
-        if (b.slotBox.getSelectedIndex() > 0) {
-            slot = (Integer) b.slotBox.getSelectedItem();
+        if (slotBox.getSelectedIndex() > 0) {
+            slot = (Integer) slotBox.getSelectedItem();
         }
-        FilterSettings n1 = AppState.config.copyBasic();
-        n1.owner = new ItemFilter(encodedName, db2, keyword, talent, slot, -1, null, null);
-        n1.ruleTable = b.filterState;
-        FilterSettings n = n1;
-        ItemTable table2 = table;
+        FilterSettings settings = AppState.config.copyBasic();
+        settings.owner = new ItemFilter(encodedName, keyword, skillFilter, talent, slot, -1, null, null);
+        settings.ruleTable = filterState;
         SkillTableModel model = (SkillTableModel) table.getModel();
         // Rows are reloaded before updateButtons so the button states see the new row count.
-        model.loadRows(AppState.history.filter(n), n);
+        model.loadRows(AppState.history.filter(settings), settings);
         model.fireTableDataChanged();
         updateButtons();
     }
@@ -307,16 +304,16 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
         try {
             if (event.getSource() == okButton) {
                 persistFilter();
-                ((MainFrame) null).tabs.setSelectedIndex(0);
+                MainFrame.tabs.setSelectedIndex(0);
                 AppState.saveManager.syncSelection();
                 return;
             }
             if (event.getSource() == cancelButton) {
                 // persistFilter copies nothing while this is false, so a persistFilter call during
                 // this tab switch leaves the saved filter unchanged.
-                suppressSearch = false;
-                ((MainFrame) null).tabs.setSelectedIndex(0);
-                suppressSearch = true;
+                persistEnabled = false;
+                MainFrame.tabs.setSelectedIndex(0);
+                persistEnabled = true;
                 return;
             }
             if (event.getSource() == hideAllButton) {
@@ -325,9 +322,9 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
                 Set set = filterState.sets()[6];
                 SkillTableModel model = (SkillTableModel) AppState.itemTable.getModel();
                 JComboBox box = filterBoxes.getActiveBoxes()[6];
-                Set set1;
+                Set shownKeys;
                 // With no visible rows, nothing is added and the combo keeps its index.
-                if (!(set1 = model.collectKeys()).isEmpty()) {
+                if (!(shownKeys = model.collectKeys()).isEmpty()) {
                     set.addAll(model.collectKeys());
                     box.setSelectedIndex(1);
                 }
@@ -419,59 +416,58 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
             AppState.itemTable.changeSelection(0, 1, false, false);
             return;
         } catch (Exception e1) {
-            Exception err = e1;
             e1.printStackTrace();
             return;
         }
     }
 
     public final void updateButtons() {
-        ItemTable h1;
-        int selectedRow = (h1 = AppState.itemTable).getSelectedRow();
-        int rowCount = h1.getRowCount();
-        JButton x;
-        boolean z;
+        ItemTable table;
+        int selectedRow = (table = AppState.itemTable).getSelectedRow();
+        int rowCount = table.getRowCount();
+        JButton downTarget;
+        boolean downEnabled;
         // Moving and swapping need the table to show at least count() - 1 rows. With 10 saved
         // entries, 9 shown rows allow it and 8 disable it.
         if (selectedRow >= 0 && AppState.history.size() - 1 <= rowCount) {
             // Up needs a row above and down needs one below. With 5 rows, row 0 disables up and
             // row 4 disables down.
             moveUpButton.setEnabled(selectedRow > 0);
-            x = moveDownButton;
+            downTarget = moveDownButton;
             if (selectedRow >= 0 && selectedRow < rowCount - 1) {
-                z = true;
+                downEnabled = true;
             } else {
-                z = false;
+                downEnabled = false;
             }
         } else {
             moveUpButton.setEnabled(false);
-            x = moveDownButton;
-            z = false;
+            downTarget = moveDownButton;
+            downEnabled = false;
         }
-        x.setEnabled(z);
+        downTarget.setEnabled(downEnabled);
         // Delete depends only on having a selection, not on how many rows are shown.
         deleteButton.setEnabled(selectedRow >= 0);
         JButton button;
-        boolean z1;
+        boolean swapEnabled;
         if (AppState.history.size() - 1 > rowCount) {
             button = swapButton;
-            z1 = false;
+            swapEnabled = false;
         } else {
             button = swapButton;
-            if (h1.getRowCount() > 0) {
-                z1 = true;
+            if (table.getRowCount() > 0) {
+                swapEnabled = true;
             } else {
-                z1 = false;
+                swapEnabled = false;
             }
         }
-        button.setEnabled(z1);
+        button.setEnabled(swapEnabled);
     }
 
     /**
      * フィルタ状態をアプリ設定へ反映する
      */
     public final void persistFilter() {
-        if (suppressSearch) {
+        if (persistEnabled) {
             AppState.config.ruleTable.copyFrom(filterState);
         }
     }
@@ -535,14 +531,12 @@ public final class AmuletEditorPanel extends JPanel implements ActionListener, A
      */
     @Override
     public final void register(GearSet item) {
-        GearSet item1 = item;
-        AmuletEditorPanel b1 = this;
         // A null item is ignored. Otherwise the entry is saved at once and row 0 of the reloaded
         // table is selected.
-        if (item1 != null) {
-            AppState.history.addFirst(item1);
+        if (item != null) {
+            AppState.history.addFirst(item);
             AppState.history.saveCsv();
-            b1.refreshResults();
+            refreshResults();
             AppState.itemTable.changeSelection(0, 1, false, false);
         }
     }

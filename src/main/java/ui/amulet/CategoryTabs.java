@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -30,11 +29,11 @@ public final class CategoryTabs extends JPanel {
         tabs = new JTabbedPane();
         add(tabs, "Center");
         // カテゴリ別タブ
-        for (String categoryName : (Set<String>) AppState.categories.keySet()) {
-            GroupedRowModel rows1;
-            (rows1 = new GroupedRowModel()).setGroupedRows((Map) AppState.categories.get(categoryName));
+        for (String categoryName : AppState.categories.keySet()) {
+            GroupedRowModel rows;
+            (rows = new GroupedRowModel()).setGroupedRows((Map) AppState.categories.get(categoryName));
             GroupTable table;
-            (table = new GroupTable(rows1)).addMouseListener(new CategoryRowListener(this, table, rows1));
+            (table = new GroupTable(rows)).addMouseListener(new CategoryRowListener(this, table, rows));
             tabs.addTab(categoryName, new JScrollPane(table));
         }
         // 全件タブ
@@ -47,9 +46,9 @@ public final class CategoryTabs extends JPanel {
         ColumnLayout layout;
         // The saved tab index is applied only when that many tabs exist; otherwise the default
         // selection stays.
-        int q = (layout = ColumnLayout.getInstance()).tabIndex();
-        if (tabs.getTabCount() > q) {
-            tabs.setSelectedIndex(q);
+        int savedTab = (layout = ColumnLayout.getInstance()).tabIndex();
+        if (tabs.getTabCount() > savedTab) {
+            tabs.setSelectedIndex(savedTab);
         }
     }
 
@@ -66,7 +65,7 @@ public final class CategoryTabs extends JPanel {
         for (int index = 0; index < AppState.SkillNames.size(); index++) {
             // IndexedEntry keeps each name's index in AppState.SkillNames, not its position on the
             // page.
-            list.add(new IndexedEntry(index, (String) AppState.SkillNames.get(index)));
+            list.add(new IndexedEntry(index, AppState.SkillNames.get(index)));
             if (list.size() >= 10) {
                 pageNumber++;
                 map.put(Integer.toString(pageNumber), list);

@@ -50,23 +50,20 @@ final class CheckboxSelectionListener implements ListSelectionListener {
                 // Ticked means included, so the entry's joinWith(",") key leaves exclusion set 6.
                 // Unticked adds the key.
                 if (box.isSelected()) {
-                    GearSet gear1 = gear;
                     set.remove(gear.joinWith(","));
                 } else {
-                    GearSet gear1 = gear;
                     set.add(gear.joinWith(","));
                 }
                 // The state index and the combo both become 1 while anything is excluded and 0
                 // when the set is empty, matching the editor panel buttons.
                 int i = set.isEmpty() ? 0 : 1;
                 state.modes()[6] = i;
-                JComboBox box1;
-                (box1 = AppState.browser.filterBoxes.getActiveBoxes()[6]).setSelectedIndex(i);
+                JComboBox combo;
+                (combo = AppState.browser.filterBoxes.getActiveBoxes()[6]).setSelectedIndex(i);
             }
             model.fireTableDataChanged();
             return;
         } catch (Exception e1) {
-            Exception err = e1;
             e1.printStackTrace();
             return;
         }

@@ -85,8 +85,7 @@ public final class GroupedRowModel extends AbstractTableModel
 		// A negative index yields "" instead of throwing. Too-large indexes still throw.
 		if( nRow<0 || nCol<0 )
 			return "";
-		Object value = this.rows[nRow][nCol];
-		return value;
+		return this.rows[nRow][nCol];
 	}
 	
 	//----------------------------------

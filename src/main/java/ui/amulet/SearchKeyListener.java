@@ -15,13 +15,12 @@ final class SearchKeyListener implements KeyListener {
             int keyCode;
             // Other keys are ignored, so typing letters alone does not refresh. The list updates
             // only on the keys listed above.
-            if ((keyCode = event.getKeyCode()) != 10 && keyCode != 127 && keyCode != 8 && keyCode != 86 && keyCode != 88) {
+            if ((keyCode = event.getKeyCode()) != KeyEvent.VK_ENTER && keyCode != KeyEvent.VK_DELETE && keyCode != KeyEvent.VK_BACK_SPACE && keyCode != KeyEvent.VK_V && keyCode != KeyEvent.VK_X) {
                 return;
             }
             panel.refreshResults();
             return;
         } catch (Exception e) {
-            Exception err = e;
             e.printStackTrace();
             return;
         }

@@ -54,11 +54,11 @@ final class DetailPopup extends ActionAdapter {
 	 * パネルを紐づけてコンテキストメニューインスタンスを生成します。
 	 * 
 	 * @param pane
-	 * @param textPane2
+	 * @param textArea
 	 */
-	public DetailPopup(DetailPane pane, JTextArea textPane2) {
+	public DetailPopup(DetailPane pane, JTextArea textArea) {
 		this.owner = pane;
-		this.textArea = textPane2;
+		this.textArea = textArea;
 	
 		this.copyItem = new JMenuItem("コピー");
 		this.copyItem.addActionListener(this);
@@ -117,11 +117,11 @@ final class DetailPopup extends ActionAdapter {
 				sub.add(new JSeparator());
 
 				//装備メニュー（除外）
-				EquipMenuItem exitItem = new EquipMenuItem(part, SlotState.JYOGAI);
+				EquipMenuItem excludeItem = new EquipMenuItem(part, SlotState.JYOGAI);
 				// New menu items are created on every click. handleAction tells them apart by class,
 				// not by identity.
-				exitItem.addActionListener(this);
-				sub.add(exitItem);
+				excludeItem.addActionListener(this);
+				sub.add(excludeItem);
 
 				//装備メニュー（固定）
 				EquipMenuItem equipItem = new EquipMenuItem(part, SlotState.KOTEI);
@@ -145,19 +145,19 @@ final class DetailPopup extends ActionAdapter {
 
 				Charm charm = (Charm)it.next();
 
-				JMenu mmc = new JMenu(charm.name);
+				JMenu charmMenu = new JMenu(charm.name);
 
-				mmc.add(new JLabel("　■" + charm.name + "■"));
-				mmc.add(new JSeparator());
-				mmc.add(new JSeparator());
+				charmMenu.add(new JLabel("　■" + charm.name + "■"));
+				charmMenu.add(new JSeparator());
+				charmMenu.add(new JSeparator());
 
 				//護符を除外する
 				ExcludeMenuItem item = new ExcludeMenuItem(charm);
 				item.addActionListener(this);
-				mmc.add(item);
+				charmMenu.add(item);
 
-				ItemFilter.addUnitDetails(mmc, charm);
-				this.popup.add(mmc);
+				ItemFilter.addUnitDetails(charmMenu, charm);
+				this.popup.add(charmMenu);
 			}
 
 			this.popup.show(e.getComponent(), e.getX(), e.getY());
@@ -201,8 +201,8 @@ final class DetailPopup extends ActionAdapter {
 				//テキストパネルの状態をクリップボードにコピー
 			}else {
 				// Same rule as the full copy, but uses the summary format.
-				String abstra = owner.formatter.formatSummary(owner.source, owner.item);
-				StringSelection select = new StringSelection(abstra);
+				String summary = owner.formatter.formatSummary(owner.source, owner.item);
+				StringSelection select = new StringSelection(summary);
 				cb.setContents(select, null);
 			}
 

@@ -112,8 +112,7 @@ public final class ItemTableModel extends AbstractTableModel{
 	    	list.add(row.getBuild().getExportRow(row));
 		}
 		
-		Object[][] cells = (Object[][])list.toArray(new Object[0][0]);
-		this.cells = cells;
+		this.cells = (Object[][])list.toArray(new Object[0][0]);
 	}
 
 	/**

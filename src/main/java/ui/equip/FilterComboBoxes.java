@@ -62,7 +62,7 @@ public final class FilterComboBoxes
     {
         int[][] selections = filterState.kinds;
         String[][] additions = filterState.kotei;
-        for (int x = 0, onlyFlag = (AppState.config.modeB ==
+        for (int x = 0, activeRow = (AppState.config.modeB ==
                                     1) ? 0 : 1; x < comboBoxes.length; x++)
         {
             for (int y = 0; y < comboBoxes[x].length; y++)
@@ -81,7 +81,7 @@ public final class FilterComboBoxes
 
                 if (selection < combo.getItemCount()) combo.setSelectedIndex(selection);
 
-                combo.setVisible(x == onlyFlag);
+                combo.setVisible(x == activeRow);
             }
         }
     }

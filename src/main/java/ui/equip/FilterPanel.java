@@ -73,7 +73,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
     private JLabel    villageLabel;
     private JComboBox  villageCombo;
 
-    private boolean   refreshEnabled;
+    private boolean   saveEnabled;
 
     public FilterPanel() {
         // With no layout manager, every child needs an explicit size and location, set in
@@ -84,7 +84,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         this.partLabels = new JLabel[PART_NAMES.length];
 
         // フィルタ設定フラグ
-        this.refreshEnabled = true;
+        this.saveEnabled = true;
 
         // コンポーネントを配置
         setPreferredSize(PANEL_SIZE);
@@ -384,7 +384,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         }
         // Looked up by index, so AppState.displayItems and displayPatterns must stay in the same
         // order.
-        String partStr = (String) AppState.displayPatterns.get(self.nameCombo.getSelectedIndex());
+        String partStr = AppState.displayPatterns.get(self.nameCombo.getSelectedIndex());
 
         String skillStr = "";
         String matCriteria = Codec.normalize(self.materialTextField.getText().trim());
@@ -453,11 +453,11 @@ public final class FilterPanel extends JPanel implements ActionListener {
                 MainFrame.tabs.setSelectedIndex(0);
                 AppState.saveManager.syncSelection();
             } else if (event.getSource() == this.cancelButton) {
-                // saveSettings does nothing while refreshEnabled is false, so a save call made
+                // saveSettings does nothing while saveEnabled is false, so a save call made
                 // during this tab switch leaves the saved filter unchanged.
-                this.refreshEnabled = false;
+                this.saveEnabled = false;
                 MainFrame.tabs.setSelectedIndex(0);
-                this.refreshEnabled = true;
+                this.saveEnabled = true;
             } else if (event.getSource() == this.excludeAllButton) {
                 // Adds every shown charm to the exclusion set. Combo index 1 is selected only when
                 // at least one name was shown.
@@ -466,8 +466,8 @@ public final class FilterPanel extends JPanel implements ActionListener {
                 FilterTableModel model = (FilterTableModel) AppState.filterTable.getModel();
 
                 JComboBox combo = this.controller.getActiveBoxes()[5];
-                Set allName;
-                if (!(allName = model.getAllNames()).isEmpty()) {
+                Set shownNames;
+                if (!(shownNames = model.getAllNames()).isEmpty()) {
                     allSet.addAll(model.getAllNames());
                     combo.setSelectedIndex(1);
                 }
@@ -501,7 +501,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
     }
 
     public final void saveSettings() {
-        if (this.refreshEnabled) {
+        if (this.saveEnabled) {
             AppState.config.ruleTable.copyFrom(this.filterSettings);
         }
     }

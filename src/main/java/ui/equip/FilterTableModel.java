@@ -71,16 +71,16 @@ public final class FilterTableModel extends AbstractTableModel {
             int id = ((Integer) itr.next()).intValue();
 
             Object[] row = new Object[COLUMNS.length];
-            row[0] = ((String) AppState.SkillNames.get(id));
+            row[0] = AppState.SkillNames.get(id);
             for (int i = 1; i < row.length; i++) {
                 row[i] = placeholder;
             }
             // Charms start at column 1. A group with more than six charms would index past the end
             // of the row.
             int n = 1;
-            TreeSet skills;
-            for (Iterator itr2 = (skills = (TreeSet) groups.get(id)).iterator(); itr2.hasNext();) {
-                Charm charm = (Charm) itr2.next();
+            TreeSet charms;
+            for (Iterator charmItr = (charms = (TreeSet) groups.get(id)).iterator(); charmItr.hasNext();) {
+                Charm charm = (Charm) charmItr.next();
 
                 JCheckBox checkbox = new JCheckBox(charm.name);
                 checkbox.setFont(EquipmentData.monoFont);
@@ -100,9 +100,9 @@ public final class FilterTableModel extends AbstractTableModel {
         Set resultSet = new TreeSet();
         for (Iterator itr = this.groups.values().iterator(); itr.hasNext();) {
             TreeSet charms;
-            for (Iterator itr2 = (charms = (TreeSet) itr.next()).iterator(); itr2.hasNext();) {
-                Charm skill = (Charm) itr2.next();
-                resultSet.add(skill.name);
+            for (Iterator charmItr = (charms = (TreeSet) itr.next()).iterator(); charmItr.hasNext();) {
+                Charm charm = (Charm) charmItr.next();
+                resultSet.add(charm.name);
             }
         }
         return resultSet;

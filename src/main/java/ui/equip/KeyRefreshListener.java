@@ -29,7 +29,7 @@ final class KeyRefreshListener implements KeyListener {
             int keyCode = e.getKeyCode();
             // Enter, Delete, Backspace, V and X. V and X let the paste and cut shortcuts refilter;
             // a plain V or X also does.
-            if ((keyCode != 10) && (keyCode != 127) && (keyCode != 8) && (keyCode != 86) && (keyCode != 88)) {
+            if ((keyCode != KeyEvent.VK_ENTER) && (keyCode != KeyEvent.VK_DELETE) && (keyCode != KeyEvent.VK_BACK_SPACE) && (keyCode != KeyEvent.VK_V) && (keyCode != KeyEvent.VK_X)) {
                 return;
             }
             // Errors from refiltering are printed and dropped.
