@@ -30,14 +30,14 @@ public final class HistoryCache {
 		// 剣を実体化
 		final List kenlist = new ArrayList();
 		for (final int id : settings.getKenRireki()) {
-			kenlist.add((Item) AppState.itemsById.get(id));
+			kenlist.add(AppState.itemsById.get(id));
 		}
 		this.lists.add(kenlist);
 
 		// 銃を実体化
 		final List gunlist = new ArrayList();
 		for (final int id : settings.getGunRireki()) {
-			gunlist.add((Item) AppState.itemsById.get(id));
+			gunlist.add(AppState.itemsById.get(id));
 		}
 		this.lists.add(gunlist);
 	}

@@ -126,7 +126,7 @@ public final class ArmorGroup extends ArrayList {
 	 * Armors that tie on defense, resistance and name collapse into one.
 	 */
 	public final ArmorGroup filterBySkill(FilterSettings option, EquipmentItem item) {
-		ArmorGroup armor = new ArmorGroup((byte)0);
+		ArmorGroup result = new ArmorGroup((byte)0);
 		TreeSet sorted = new TreeSet(new ArmorComparator(this));
 		for(Iterator iterator = iterator(); iterator.hasNext();) {
 			Armor armor2 = (Armor)iterator.next();
@@ -143,8 +143,8 @@ public final class ArmorGroup extends ArrayList {
 			}
 		}
 
-		armor.addAll(sorted);
-		return armor;
+		result.addAll(sorted);
+		return result;
 	}
 
 	public final Armor findByName(String name_) {

@@ -28,10 +28,10 @@ public final class ArmorTable extends ArrayList
 		}
 
 		add(new ArmorGroup());
-		Set set = app.config.LoadoutPlanner.loadKenJyogai();
-		Set set1 = app.config.LoadoutPlanner.loadGunJyogai();
-		Set set2 = app.config.LoadoutPlanner.loadKenKotei();
-		Set set3 = app.config.LoadoutPlanner.loadGunKotei();
+		Set kenExcluded = app.config.LoadoutPlanner.loadKenJyogai();
+		Set gunExcluded = app.config.LoadoutPlanner.loadGunJyogai();
+		Set kenFixed = app.config.LoadoutPlanner.loadKenKotei();
+		Set gunFixed = app.config.LoadoutPlanner.loadGunKotei();
 		for(int j = 0; j < size(); j++) {
 			ArmorGroup armorGroup = (ArmorGroup)get(j);
 			for(int k = 0; k < armorGroup.size(); k++) {
@@ -41,18 +41,18 @@ public final class ArmorTable extends ArrayList
 				// Placeholder names repeat across parts, so the part label is prefixed before the
 				// lookup. Real names are looked up as they stand.
 				String name_ = itm.isPlaceholder()?(new StringBuilder(String.valueOf(app.config.EquipmentData.partLabels[j]))).append(itm.name).toString():itm.name;
-				if(set.contains(name_)) {
+				if(kenExcluded.contains(name_)) {
 					// Row 0 of the jyogai and kotei tables comes from the Ken sets and row 1 from
 					// the Gun sets. Each kotei cell keeps only the last matching name.
 					app.config.AppState.config.ruleTable.sets[0][itm.groupIndex].add(itm.name);
 				}
-				if(set1.contains(name_)) {
+				if(gunExcluded.contains(name_)) {
 					app.config.AppState.config.ruleTable.sets[1][itm.groupIndex].add(itm.name);
 				}
-				if(set2.contains(name_)) {
+				if(kenFixed.contains(name_)) {
 					app.config.AppState.config.ruleTable.kotei[0][itm.groupIndex] = itm.name;
 				}
-				if(set3.contains(name_)) {
+				if(gunFixed.contains(name_)) {
 					app.config.AppState.config.ruleTable.kotei[1][itm.groupIndex] = itm.name;
 				}
 				if(!itm.isPlaceholder()) {

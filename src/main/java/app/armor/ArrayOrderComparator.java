@@ -4,30 +4,29 @@ import java.util.Comparator;
 
 final class ArrayOrderComparator implements Comparator {
 
-	ArrayOrderComparator(ItemList This) {
+	ArrayOrderComparator(ItemList list) {
 	}
 
 	/**
-	 * Each getSlots2 row is read as [id, value]. Only the first two rows are compared, so the
+	 * Each getSortedSkills row is read as [id, value]. Only the first two rows are compared, so the
 	 * TreeSet in removeDominated keeps one entry per group that agrees on slots, active count, row
 	 * count and those two rows.
 	 */
 	public final int compare(final Object object, final Object object2) {
 		final GearSet set1 = (GearSet) object;
-		final GearSet comparate2 = (GearSet) object2;
-		GearSet comparate1;
-		int[][] slot1 = (comparate1 = set1).getSlots2();
-		final int[][] slot2 = comparate2.getSlots2();
+		final GearSet set2 = (GearSet) object2;
+		int[][] slot1 = set1.getSortedSkills();
+		final int[][] slot2 = set2.getSortedSkills();
 		// more slots first, then higher active count, fewer skills, higher skill values, lower skill ids
-		if (comparate1.slotCount > comparate2.slotCount) {
+		if (set1.slotCount > set2.slotCount) {
 			return -1;
 		}
-		if (comparate1.slotCount < comparate2.slotCount) {
+		if (set1.slotCount < set2.slotCount) {
 			return 1;
 		}
 		
-		final int c1 = comparate1.countActive();
-		final int c2 = comparate2.countActive();
+		final int c1 = set1.countActive();
+		final int c2 = set2.countActive();
 		if (c1 > c2) {
 			return -1;
 		}

@@ -23,7 +23,7 @@ public final class CharmList extends ArrayList
 	}
 
 	public final CharmList filter(FilterSettings filter) {
-		CharmList caritemlist1 = new CharmList();
+		CharmList result = new CharmList();
 		if(filter.owner == null) {
 			for(Iterator iterator1 = iterator(); iterator1.hasNext();) {
 				Charm item = (Charm)iterator1.next();
@@ -31,7 +31,7 @@ public final class CharmList extends ArrayList
 				// filter. With an owner, it must match the ranges and the owner.
 				boolean flag1 = item.containsTypes(filter.selectedTypes) && filter.matchesRanges(item) && filter.matchesFilter(item);
 				if(flag1) {
-					caritemlist1.add(item);
+					result.add(item);
 				}
 			}
 
@@ -40,12 +40,12 @@ public final class CharmList extends ArrayList
 				Charm item1 = (Charm)iterator.next();
 				boolean flag2 = filter.matchesRanges(item1) && filter.owner.matchesUnit(item1);
 				if(flag2) {
-					caritemlist1.add(item1);
+					result.add(item1);
 				}
 			}
 
 		}
-		return caritemlist1;
+		return result;
 	}
 
 	/**

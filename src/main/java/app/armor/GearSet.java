@@ -14,19 +14,19 @@ import static app.config.AppState.SkillNames;
 import util.Codec;
 
 /**
- * skills holds [skill id, points] pairs. slots holds the same pairs with the first two ordered by
- * id.
+ * skills holds [skill id, points] pairs. sortedSkills holds the same pairs with the first two
+ * ordered by id.
  */
 public class GearSet extends Armor {
     // skills を技能番号の昇順に並べたもの
-    private int[][] slots;
+    private int[][] sortedSkills;
     private String summary;
 
     public GearSet(final int n) {
         this.summary = "";
         this.name = "\u30b9\u30ed" + n;
         this.slotCount = n;
-        this.setSlots(new int[0][0]);
+        this.setSkills(new int[0][0]);
         this.hallRank = new Rank(0);
         this.villageRank = new Rank(0);
     }
@@ -41,7 +41,7 @@ public class GearSet extends Armor {
         final String[] split = s.split("[,=]");
         this.name = split[0].trim();
         this.slotCount = Integer.parseInt(split[1]);
-        this.setSlots(this.readSkills(split, 2, 6));
+        this.setSkills(this.readSkills(split, 2, 6));
         this.hallRank = new Rank(0);
         this.villageRank = new Rank(0);
     }
@@ -50,37 +50,37 @@ public class GearSet extends Armor {
         this.summary = "";
         this.name = name;
         this.slotCount = slotCount;
-        this.setSlots(array);
+        this.setSkills(array);
         this.hallRank = new Rank(0);
         this.villageRank = new Rank(0);
     }
 
-    public final int[][] getSlots2() {
-        return this.slots;
+    public final int[][] getSortedSkills() {
+        return this.sortedSkills;
     }
 
     public final int countActive() {
-        int n2 = 0;
-        for (int length = this.slots.length, i = 0; i < length; ++i) {
-            if (this.slots[i][1] > 0) {
-                ++n2;
+        int count = 0;
+        for (int length = this.sortedSkills.length, i = 0; i < length; ++i) {
+            if (this.sortedSkills[i][1] > 0) {
+                ++count;
             }
         }
-        return n2;
+        return count;
     }
 
     /**
-     * Only the first two pairs are compared. When they are out of order or share an id, slots
-     * becomes a new two-row swapped array that leaves out any later pairs. Otherwise slots and
-     * skills are the same array.
+     * Only the first two pairs are compared. When they are out of order or share an id,
+     * sortedSkills becomes a new two-row swapped array that leaves out any later pairs. Otherwise
+     * sortedSkills and skills are the same array.
      */
-    public final void setSlots(final int[][] skills) {
+    public final void setSkills(final int[][] skills) {
         this.skills = skills;
         if (skills.length >= 2 && skills[0][0] >= skills[1][0]) {
-            this.slots = new int[][]{{skills[1][0], skills[1][1]}, {skills[0][0], skills[0][1]}};
+            this.sortedSkills = new int[][]{{skills[1][0], skills[1][1]}, {skills[0][0], skills[0][1]}};
             return;
         }
-        this.slots = skills;
+        this.sortedSkills = skills;
     }
 
     /**
@@ -102,18 +102,18 @@ public class GearSet extends Armor {
      * unchanged. The rows are shared with skills, and an empty skills throws.
      */
     public final int[][] reorderFirst(final int n) {
-        int n2 = 0;
+        int index = 0;
         for (int i = 0; i < this.skills.length; ++i) {
             if (this.skills[i][0] == n) {
-                n2 = i;
+                index = i;
                 break;
             }
         }
         final int[][] array = new int[this.skills.length][2];
         System.arraycopy(this.skills, 0, array, 0, this.skills.length);
-        final int[] array2 = array[0];
-        array[0] = array[n2];
-        array[n2] = array2;
+        final int[] first = array[0];
+        array[0] = array[index];
+        array[index] = first;
         return array;
     }
 
@@ -125,7 +125,7 @@ public class GearSet extends Armor {
             if (sb.length() > 0) {
                 sb.append(",");
             }
-            sb.append((String)SkillNames.get(array[0]));
+            sb.append(SkillNames.get(array[0]));
             if (array[1] > 0) {
                 sb.append("+");
             }
@@ -143,7 +143,7 @@ public class GearSet extends Armor {
         for (int length = (skills = this.skills).length, i = 0; i < length; ++i) {
             final int[] array = skills[i];
             sb.append(", ");
-            sb.append((String)SkillNames.get(array[0]));
+            sb.append(SkillNames.get(array[0]));
             if (array[1] > 0) {
                 sb.append("+");
             }
@@ -166,7 +166,7 @@ public class GearSet extends Armor {
         for (int length = (skills = this.skills).length, i = 0; i < length; ++i) {
             final int[] array = skills[i];
             sb.append(",");
-            sb.append((String)SkillNames.get(array[0]));
+            sb.append(SkillNames.get(array[0]));
             if (array[1] > 0) {
                 sb.append("+");
             }
@@ -211,14 +211,14 @@ public class GearSet extends Armor {
         for (int length = (skills = this.skills).length, i = 0; i < length; ++i) {
             final int[] array = skills[i];
             sb.append(s);
-            String s2;
+            String skillName;
             if (this.isDoubled()) {
-                s2 = "\u80f4\u7cfb\u7d71\u500d\u5316";
+                skillName = "\u80f4\u7cfb\u7d71\u500d\u5316";
             }
             else {
-                s2 = (String)SkillNames.get(array[0]);
+                skillName = SkillNames.get(array[0]);
             }
-            sb.append(s2);
+            sb.append(skillName);
             sb.append(s);
             sb.append(array[1]);
         }
@@ -259,7 +259,7 @@ public class GearSet extends Armor {
             }
             slots.add(new int[] { SkillNames.indexOf(s), Integer.parseInt(split[j + 1].trim()) });
         }
-        set.setSlots(slots.toArray(new int[0][0]));
+        set.setSkills(slots.toArray(new int[0][0]));
         return set;
     }
 
@@ -273,7 +273,7 @@ public class GearSet extends Armor {
             text = "-";
         }
         else if (this.slotCount <= 0 && this.skills.length == 1
-                && ((String)SkillNames.get(this.skills[0][0])).equals("\u81ea\u52d5\u9632\u5fa1")) {
+                && SkillNames.get(this.skills[0][0]).equals("\u81ea\u52d5\u9632\u5fa1")) {
             text = "\u3010\u30a4\u30d9\u30f3\u30c8\u5165\u624b\u3011";
         }
         else {
@@ -357,36 +357,36 @@ public class GearSet extends Armor {
         int[][] ownSkills;
         for (int length = (ownSkills = this.skills).length, i = 0; i < length; ++i) {
             final int[] array = ownSkills[i];
-            final int n = array[0];
-            final int n2 = array[1];
-            int n3 = 0;
+            final int id = array[0];
+            final int points = array[1];
+            int otherPoints = 0;
             int[][] otherSkills;
             for (int length2 = (otherSkills = set.skills).length, j = 0; j < length2; ++j) {
                 final int[] array2 = otherSkills[j];
-                if (n == array2[0]) {
-                    n3 = array2[1];
+                if (id == array2[0]) {
+                    otherPoints = array2[1];
                     break;
                 }
             }
-            if (n2 > n3) {
+            if (points > otherPoints) {
                 return false;
             }
         }
         int[][] otherSkills;
         for (int length3 = (otherSkills = set.skills).length, k = 0; k < length3; ++k) {
             final int[] array3 = otherSkills[k];
-            final int n4 = array3[0];
-            final int n5 = array3[1];
-            int n6 = 0;
+            final int otherId = array3[0];
+            final int otherPoints = array3[1];
+            int ownPoints = 0;
             int[][] ownSkills2;
             for (int length4 = (ownSkills2 = this.skills).length, l = 0; l < length4; ++l) {
                 final int[] array4 = ownSkills2[l];
-                if (array4[0] == n4) {
-                    n6 = array4[1];
+                if (array4[0] == otherId) {
+                    ownPoints = array4[1];
                     break;
                 }
             }
-            if (n6 > n5) {
+            if (ownPoints > otherPoints) {
                 return false;
             }
         }
@@ -395,12 +395,12 @@ public class GearSet extends Armor {
 
     /**
      * Offsetting by 200 turns an absent -1 into 199 and keeps each field at three digits for
-     * values in -100..799. For example, {{5,3}} with 2 slots gives "2052031991992". Because slots
-     * is ordered, either order of the same two skills gives the same key.
+     * values in -100..799. For example, {{5,3}} with 2 slots gives "2052031991992". Because
+     * sortedSkills is ordered, either order of the same two skills gives the same key.
      */
     public final String toKey() {
-        final int[] array = (this.slots.length > 0) ? this.slots[0] : new int[] { -1, -1 };
-        final int[] array2 = (this.slots.length > 1) ? this.slots[1] : new int[] { -1, -1 };
+        final int[] array = (this.sortedSkills.length > 0) ? this.sortedSkills[0] : new int[] { -1, -1 };
+        final int[] array2 = (this.sortedSkills.length > 1) ? this.sortedSkills[1] : new int[] { -1, -1 };
         final StringBuilder sb;
         (sb = new StringBuilder()).append(array[0] + 200);
         sb.append(array[1] + 200);

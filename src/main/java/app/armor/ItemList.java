@@ -40,7 +40,7 @@ public final class ItemList implements Iterable<GearSet> {
 	 * Returns a new list and leaves this one unchanged.
 	 */
 	public final ItemList filter(FilterSettings filter) {
-		ItemList itemlist1 = new ItemList();
+		ItemList result = new ItemList();
 		if(filter.owner != null) {
 			if(filter.owner.hasElement()) {
 				TreeSet treeset;
@@ -53,12 +53,12 @@ public final class ItemList implements Iterable<GearSet> {
 						treeset.add(gearset);
 					}
 				}
-				itemlist1.items.addAll(treeset);
+				result.items.addAll(treeset);
 			} else {
 				for(Iterator iterator1 = items.iterator(); iterator1.hasNext();) {
 					GearSet gearset1 = (GearSet)iterator1.next();
 					if(filter.isValidEntry(gearset1)) {
-						itemlist1.items.add(gearset1);
+						result.items.add(gearset1);
 					}
 				}
 			}
@@ -70,13 +70,13 @@ public final class ItemList implements Iterable<GearSet> {
 					// entry collapses into one CharmItem for its slot count, and slot 0 entries
 					// are dropped.
 					if(gearset2.isPlaceholder() || filter.matchesTypes(gearset2)) {
-						itemlist1.items.add(gearset2);
+						result.items.add(gearset2);
 					} else {
 						int slots = gearset2.slotCount;
-						CharmItem caritem = new CharmItem(slots);
-						if(slots != 0 && !itemlist1.seenSlots[slots]) {
-							itemlist1.items.add(caritem);
-							itemlist1.seenSlots[slots] = true;
+						CharmItem charmItem = new CharmItem(slots);
+						if(slots != 0 && !result.seenSlots[slots]) {
+							result.items.add(charmItem);
+							result.seenSlots[slots] = true;
 						}
 					}
 				}
@@ -85,11 +85,11 @@ public final class ItemList implements Iterable<GearSet> {
 			for(Iterator iterator3 = items.iterator(); iterator3.hasNext();) {
 				GearSet gearset3 = (GearSet)iterator3.next();
 				if(filter.matchesEntry(gearset3)) {
-					itemlist1.items.add(gearset3);
+					result.items.add(gearset3);
 				}
 			}
 		}
-		return itemlist1;
+		return result;
 	}
 
 	/**

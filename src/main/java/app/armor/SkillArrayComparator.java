@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 final class SkillArrayComparator implements Comparator {
 
-	SkillArrayComparator(final ItemList comparate) {
+	SkillArrayComparator(final ItemList list) {
 	}
 
 	/**
@@ -26,18 +26,18 @@ final class SkillArrayComparator implements Comparator {
 		} else if (set.skills.length == 0 && set2.skills.length > 0) {
 			return 1;
 		} else {
-			final int n = set.skills[0][0];
-            final int n2 = set2.skills[0][0];
-            if (n != n2) {
-                if (n > n2) {
+			final int id1 = set.skills[0][0];
+            final int id2 = set2.skills[0][0];
+            if (id1 != id2) {
+                if (id1 > id2) {
                     return 1;
                 }
                 return -1;
             } else {
-                final int n3 = set.skills[0][1];
-                final int n4 = set2.skills[0][1];
-                if (n3 != n4) {
-                    if (n3 > n4) {
+                final int points1 = set.skills[0][1];
+                final int points2 = set2.skills[0][1];
+                if (points1 != points2) {
+                    if (points1 > points2) {
                         return -1;
                     }
                     return 1;
@@ -53,18 +53,18 @@ final class SkillArrayComparator implements Comparator {
                 } else {
                     // The second skill orders by ascending id and then descending value, and
                     // remaining ties go to more slots first.
-                    final int n5 = set.skills[1][0];
-                    final int n6 = set2.skills[1][0];
-                    if (n5 != n6) {
-                        if (n5 > n6) {
+                    final int secondId1 = set.skills[1][0];
+                    final int secondId2 = set2.skills[1][0];
+                    if (secondId1 != secondId2) {
+                        if (secondId1 > secondId2) {
                             return 1;
                         }
                         return -1;
                     } else {
-                        final int n7 = set.skills[1][1];
-                        final int n8 = set2.skills[1][1];
-                        if (n7 != n8) {
-                            if (n7 > n8) {
+                        final int secondPoints1 = set.skills[1][1];
+                        final int secondPoints2 = set2.skills[1][1];
+                        if (secondPoints1 != secondPoints2) {
+                            if (secondPoints1 > secondPoints2) {
                                 return -1;
                             }
                             return 1;

@@ -15,12 +15,8 @@ final class SkillSlotComparator implements Comparator {
 	 * so a TreeSet keeps every entry.
 	 */
 	public final int compare(Object a, Object b) {
-		final GearSet one = (GearSet) a;
-		final GearSet other = (GearSet) b;
-		GearSet set1;
-		GearSet set2;
-		set1 = one;
-		set2 = other;
+		final GearSet set1 = (GearSet) a;
+		final GearSet set2 = (GearSet) b;
 		
 		final int skillP1 = (set1).getSkillPoint(skillId);
 		final int skillP2 = (set2).getSkillPoint(skillId);

@@ -20,20 +20,17 @@ public final class SlotTracker {
 	}
 
 	public final boolean canFill(RecordSource option) {
-		Charm[] carItems;
-		for (Charm charItem : carItems = option.getBoostedCharms()) {
+		for (Charm charm : option.getBoostedCharms()) {
 			// Fixed items use up freePoints by their slot count, and a negative remainder means
 			// they do not fit.
-			freePoints = freePoints - charItem.slotCount;
+			freePoints = freePoints - charm.slotCount;
 		}
 
 		if (freePoints < 0) {
 			return false;
 		}
-		Charm[] arr;
-		Charm item;
-		for (Charm caritem : arr = option.getPlainCharms()) {
-			switch ((item = caritem).slotCount) {
+		for (Charm charm : option.getPlainCharms()) {
+			switch (charm.slotCount) {
 			default:
 				break;
 
@@ -44,9 +41,7 @@ public final class SlotTracker {
 			case 2:
 				if (slotCounts[1] > 0) {
 					
-					int ai1[] = slotCounts;
-					
-					ai1[1] = ai1[1] - 1;
+					slotCounts[1] = slotCounts[1] - 1;
 				} else {
 					// With no free level-2 slot, a level-3 slot takes the item, and its unused
 					// point becomes a level-1 slot.
@@ -54,21 +49,15 @@ public final class SlotTracker {
 						return false;
 					}
 					
-					int ai[] = slotCounts;
-					int i = 2;
-					ai[i] = ai[i] - 1;
-					int ai2[] = slotCounts;
-					int j = 0;
-					ai2[j] = ai2[j] + 1;
+					slotCounts[2] = slotCounts[2] - 1;
+					slotCounts[0] = slotCounts[0] + 1;
 				}
 				break;
 
 			case 3:
 				if (slotCounts[2] > 0) {
 					
-					int ai3[] = slotCounts;
-					int k = 2;
-					ai3[k] = ai3[k] - 1;
+					slotCounts[2] = slotCounts[2] - 1;
 				} else {
 					return false;
 				}
@@ -92,12 +81,9 @@ public final class SlotTracker {
 	public final SlotTracker clone() {
 		SlotTracker slottracker = new SlotTracker();
 		slottracker.freePoints = freePoints;
-		int ai[] = slotCounts;
-		int i = slotCounts.length;
-		int ai1[] = ai;
-		int ai2[] = new int[i];
-		System.arraycopy(ai1, 0, ai2, 0, i);
-		slottracker.slotCounts = ai2;
+		int counts[] = new int[slotCounts.length];
+		System.arraycopy(slotCounts, 0, counts, 0, slotCounts.length);
+		slottracker.slotCounts = counts;
 		slottracker.level1Needed = level1Needed;
 		slottracker.extra = extra;
 		return slottracker;

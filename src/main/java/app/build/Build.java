@@ -556,7 +556,7 @@ public final class Build {
 			int id = skills[t][0];
 			// ID -98, -99 は表示しない
 			if (id != -98 && id != -99) {
-				name = (String) AppState.SkillNames.get(id);
+				name = AppState.SkillNames.get(id);
 				effect = skills[t][1];
 				judge = ItemLookup.judge(id, effect);
 				mark = (judge > 0) ? "◎" : (judge < 0) ? "×" : "　";
@@ -607,7 +607,7 @@ public final class Build {
 					// Leaving the labeled block is the only exit, and it happens once every entry
 					// has been merged.
 					if (ptr >= skills.length) {break innerLoop;}
-					name = (String) AppState.StatKinds.get(skills[ptr][0]);
+					name = AppState.StatKinds.get(skills[ptr][0]);
 					score = skills[ptr][1];
 					if(map.containsKey(name)){
 						map.put(name, map.get(name) + score);

@@ -23,11 +23,11 @@ final class BuildRankComparator implements Comparator {
 		if      (b.activeCount > a.activeCount){return  1;
 		} else if(b.activeCount < a.activeCount){return -1;}
 
-		int aA = a.getTotalBase();
-		int bA2 = b.getTotalBase();
+		int baseA = a.getTotalBase();
+		int baseB = b.getTotalBase();
 
-		if      (aA < bA2) {return 1;
-		} else if(aA > bA2) {return -1;}
+		if      (baseA < baseB) {return 1;
+		} else if(baseA > baseB) {return -1;}
 
 		int tA = a.getTotalBonus();
 		int tB = b.getTotalBonus();

@@ -92,7 +92,7 @@ public final class RecordSource {
 		TreeMap<String, Integer> map = this.build.collectStatTotals();
 		for (Charm charm : this.all()) {
 			for (int[] m : charm.materials) {
-				map.merge((String) AppState.StatKinds.get(m[0]), m[1], Integer::sum);
+				map.merge(AppState.StatKinds.get(m[0]), m[1], Integer::sum);
 			}
 		}
 		return map;

@@ -383,7 +383,7 @@ public final class FilterBar extends JPanel implements ActionListener, MouseList
 			{
 				moru = new GearSet(sloCount);
 				moru.name = name;
-				moru.setSlots(
+				moru.setSkills(
 						(int[][])grades.toArray(new int[][] {}));
 				moru.updateSummary();				
 			}

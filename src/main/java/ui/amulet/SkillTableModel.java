@@ -59,63 +59,63 @@ public final class SkillTableModel extends AbstractTableModel
 		return entries.get(r);
 	}
 
-	public final void loadRows(ItemList a, FilterSettings f)
+	public final void loadRows(ItemList items, FilterSettings filter)
 	{
-		this.entries = a;
+		this.entries = items;
 		// Rule set 6 holds keys of disabled entries; the box is checked unless this entry's key is
 		// listed.
-		Set disables = f.ruleTable.sets()[6];
-		List rl = new ArrayList();
+		Set disables = filter.ruleTable.sets()[6];
+		List rowList = new ArrayList();
 
-		for (GearSet c : a)
+		for (GearSet gear : items)
 		{
-			Object[] r = new Object[columns.length];
+			Object[] row = new Object[columns.length];
 
             // Row layout: checkbox, level, then skill/value pairs, summary last; slots must have
             // at most two entries, fewer leave cells null.
             int ix = 0;
 
-			JCheckBox box = new JCheckBox(c.name);
-			box.setSelected(!disables.contains(c.joinWithComma()));
-			r[ix++] = box;
-			r[ix++] = c.slotCount;
+			JCheckBox box = new JCheckBox(gear.name);
+			box.setSelected(!disables.contains(gear.joinWithComma()));
+			row[ix++] = box;
+			row[ix++] = gear.slotCount;
 
-			if (f.owner.hasElement()) {
+			if (filter.owner.hasElement()) {
 				// With an owner, slots are reordered so the pair at element comes first.
-				int[][] slots = c.reorderFirst(f.owner.element);
+				int[][] slots = gear.reorderFirst(filter.owner.element);
 				for (int i=0; i<slots.length; ++i) {
-					int[] s = slots[i];
+					int[] pair = slots[i];
 					// Leading space pads the skill name inside the cell.
-					r[ix++] = new StringBuilder(" ").append((String)AppState.SkillNames.get(s[0])).toString();
-					r[ix++] = s[1];
+					row[ix++] = new StringBuilder(" ").append(AppState.SkillNames.get(pair[0])).toString();
+					row[ix++] = pair[1];
 				}
 			}
 			else {
-				int[][] slots = c.getSlots2();
+				int[][] slots = gear.getSortedSkills();
 				for (int i=0; i<slots.length; ++i) {
-					int[] s = slots[i];
-					r[ix++] = new StringBuilder(" ").append((String)AppState.SkillNames.get(s[0])).toString();
-					r[ix++] = s[1];
+					int[] pair = slots[i];
+					row[ix++] = new StringBuilder(" ").append(AppState.SkillNames.get(pair[0])).toString();
+					row[ix++] = pair[1];
 				}
 			}
 			
 			// Summary always goes in the last column, whatever the slot count.
-			r[columns.length-1] = c.getSummary();
+			row[columns.length-1] = gear.getSummary();
 
-			rl.add(r);
+			rowList.add(row);
 		}
 
-		this.rows = (Object[][])rl.toArray(new Object[0][0]);
+		this.rows = (Object[][])rowList.toArray(new Object[0][0]);
 	}
 
 	public final Set collectKeys()
 	{
 		// TreeSet sorts the keys and drops duplicates.
-		Set s = new TreeSet();
-		for (GearSet k : this.entries) {
-			s.add(k.joinWithComma());
+		Set keys = new TreeSet();
+		for (GearSet gear : this.entries) {
+			keys.add(gear.joinWithComma());
 		}
 
-		return s;
+		return keys;
 	}
 }
