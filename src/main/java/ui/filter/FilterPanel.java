@@ -70,9 +70,9 @@ public final class FilterPanel extends JPanel implements ActionListener {
     private JComboBox materialModeCombo;
     private JLabel skillLabel;
     private JComboBox skillCombo;
-    private JComboBox skillCombo2;
-    private JLabel rowLabel;
-    private JComboBox rowCombo;
+    private JComboBox boostSkillCombo;
+    private JLabel slotLabel;
+    private JComboBox slotCombo;
     private JLabel levelLabel;
     private JComboBox levelCombo;
     private JLabel portLabel;
@@ -197,7 +197,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         this.filterPanel.add(this.exampleLabel);
         this.skillLabel = new JLabel("スキル系統");
         this.skillCombo = new WheelComboBox(AppState.systemNames.toArray(new String[0]));
-        this.skillCombo2 = new WheelComboBox(AppState.systemBoostNames.toArray(new String[0]));
+        this.boostSkillCombo = new WheelComboBox(AppState.systemBoostNames.toArray(new String[0]));
         // Entry 0 is blank, meaning no skill filter; the fixed entry at index 1 comes before the
         // skill names.
         this.skillCombo.insertItemAt(" ", 0);
@@ -206,42 +206,42 @@ public final class FilterPanel extends JPanel implements ActionListener {
         this.skillCombo.setSize(new Dimension(100, 25));
         this.skillCombo.setMaximumRowCount(25);
         this.skillCombo.addActionListener(new RefreshListener(this));
-        this.skillCombo.addMouseListener(new ClearMenuListener(this, this.skillCombo, this.skillCombo2));
+        this.skillCombo.addMouseListener(new ClearMenuListener(this, this.skillCombo, this.boostSkillCombo));
         this.filterPanel.add(this.skillCombo);
-        this.skillCombo2.insertItemAt(" ", 0);
-        this.skillCombo2.insertItemAt("胴系統倍化", 1);
-        this.skillCombo2.setSelectedIndex(0);
-        this.skillCombo2.setSize(new Dimension(100, 25));
-        this.skillCombo2.setMaximumRowCount(25);
-        this.skillCombo2.addActionListener(new RefreshListener(this));
-        this.skillCombo2.addMouseListener(new ClearMenuListener(this, this.skillCombo, this.skillCombo2));
-        this.filterPanel.add(this.skillCombo2);
+        this.boostSkillCombo.insertItemAt(" ", 0);
+        this.boostSkillCombo.insertItemAt("胴系統倍化", 1);
+        this.boostSkillCombo.setSelectedIndex(0);
+        this.boostSkillCombo.setSize(new Dimension(100, 25));
+        this.boostSkillCombo.setMaximumRowCount(25);
+        this.boostSkillCombo.addActionListener(new RefreshListener(this));
+        this.boostSkillCombo.addMouseListener(new ClearMenuListener(this, this.skillCombo, this.boostSkillCombo));
+        this.filterPanel.add(this.boostSkillCombo);
         this.skillLabel.setSize(new Dimension(100, 20));
-        this.skillLabel.addMouseListener(new ClearMenuListener(this, this.skillCombo, this.skillCombo2));
+        this.skillLabel.addMouseListener(new ClearMenuListener(this, this.skillCombo, this.boostSkillCombo));
         this.filterPanel.add(this.skillLabel);
-        this.rowCombo = new WheelComboBox(LEVELS);
-        this.rowLabel = new JLabel("スロ");
-        this.rowCombo.setSize(new Dimension(50, 25));
-        this.rowCombo.addActionListener(new RefreshListener(this));
-        this.rowCombo.addMouseListener(new ClearMenuListener(this, this.rowCombo));
-        this.filterPanel.add(this.rowCombo);
-        this.rowLabel.setSize(new Dimension(50, 20));
-        this.rowLabel.addMouseListener(new ClearMenuListener(this, this.rowCombo));
-        this.filterPanel.add(this.rowLabel);
+        this.slotCombo = new WheelComboBox(LEVELS);
+        this.slotLabel = new JLabel("スロ");
+        this.slotCombo.setSize(new Dimension(50, 25));
+        this.slotCombo.addActionListener(new RefreshListener(this));
+        this.slotCombo.addMouseListener(new ClearMenuListener(this, this.slotCombo));
+        this.filterPanel.add(this.slotCombo);
+        this.slotLabel.setSize(new Dimension(50, 20));
+        this.slotLabel.addMouseListener(new ClearMenuListener(this, this.slotCombo));
+        this.filterPanel.add(this.slotLabel);
         this.levelLabel = new JLabel("レア");
 
         // Slot 0 is an empty string, meaning any rank, and the levels fill slots 1..n.
-        Object[] os;
+        Object[] rarities;
         int pos = 0, i = 0;
-        os = new Object[AppState.levels.size() + 1];
+        rarities = new Object[AppState.levels.size() + 1];
         pos++;
-        os[i] = "";
+        rarities[i] = "";
         Iterator iter = AppState.levels.iterator();
         while (iter.hasNext()) {
-            os[pos++] = iter.next();
+            rarities[pos++] = iter.next();
         }
 
-        this.levelCombo = new WheelComboBox(os);
+        this.levelCombo = new WheelComboBox(rarities);
         this.levelCombo.setSize(new Dimension(50, 25));
         this.levelCombo.setMaximumRowCount(25);
         this.levelCombo.addActionListener(new RefreshListener(this));
@@ -292,11 +292,11 @@ public final class FilterPanel extends JPanel implements ActionListener {
         this.skillCombo.setLocation(x, y3);
         // Both skill combos share one spot, and applyFilter shows only the one for the current
         // mode.
-        this.skillCombo2.setLocation(x, y3);
+        this.boostSkillCombo.setLocation(x, y3);
         int x1 = x + (this.skillCombo.getWidth() + 10);
-        this.rowLabel.setLocation(x1, height2);
-        this.rowCombo.setLocation(x1, y3);
-        int x2 = x1 + (this.rowCombo.getWidth() + 10);
+        this.slotLabel.setLocation(x1, height2);
+        this.slotCombo.setLocation(x1, y3);
+        int x2 = x1 + (this.slotCombo.getWidth() + 10);
         this.levelLabel.setLocation(x2, height2);
         this.levelCombo.setLocation(x2, y3);
         int y4 = y3 + this.levelCombo.getHeight() + 4;
@@ -327,12 +327,12 @@ public final class FilterPanel extends JPanel implements ActionListener {
         this.okButton.setLocation(0, y);
         int x = 0 + this.okButton.getWidth();
         this.cancelButton.setLocation(x, y);
-        int x0 = x + this.cancelButton.getWidth() + 5;
-        this.excludeAllButton.setLocation(x0, y);
-        this.includeAllButton.setLocation(x0 + this.excludeAllButton.getWidth(), y);
-        this.resetButton.setLocation(x0 + this.excludeAllButton.getWidth() + this.includeAllButton.getWidth(), y);
+        int excludeX = x + this.cancelButton.getWidth() + 5;
+        this.excludeAllButton.setLocation(excludeX, y);
+        this.includeAllButton.setLocation(excludeX + this.excludeAllButton.getWidth(), y);
+        this.resetButton.setLocation(excludeX + this.excludeAllButton.getWidth() + this.includeAllButton.getWidth(), y);
         // The filter panel is aligned 2 pixels left of the exclude button.
-        this.filterPanel.setLocation(x0 - 2, 0);
+        this.filterPanel.setLocation(excludeX - 2, 0);
     }
 
     /**
@@ -343,7 +343,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         // agree.
         this.selector.update(this.state);
         this.skillCombo.setVisible(app.config.AppState.config.modeB == 1);
-        this.skillCombo2.setVisible(app.config.AppState.config.modeB != 1);
+        this.boostSkillCombo.setVisible(app.config.AppState.config.modeB != 1);
         ItemTable table = app.config.AppState.filterItemTable;
         FilterPanel self = this;
         String nameText;
@@ -353,7 +353,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
             // Wildcard input is wrapped as ".*text.*" to match anywhere in the name.
             nameText = new StringBuilder(".*").append(nameText).append(".*").toString();
         }
-        String nameMode = (String) AppState.displayPatterns.get(self.nameCombo.getSelectedIndex());
+        String nameMode = AppState.displayPatterns.get(self.nameCombo.getSelectedIndex());
         String materialExpr = "";
         String rawMaterial;
         // Empty material text leaves the expression empty, whatever mode is chosen.
@@ -370,7 +370,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
         }
         JComboBox skillBox;
         // Reads whichever skill combo is visible for the current mode.
-        String skill = (String) (skillBox = app.config.AppState.config.modeB == 1 ? self.skillCombo : self.skillCombo2).getSelectedItem();
+        String skill = (String) (skillBox = app.config.AppState.config.modeB == 1 ? self.skillCombo : self.boostSkillCombo).getSelectedItem();
         // Trimming turns the blank entry into an empty string.
         skill = skill.trim();
         int slotCount, rarity;
@@ -379,8 +379,8 @@ public final class FilterPanel extends JPanel implements ActionListener {
         rarity = self.levelCombo.getSelectedIndex() > 0 ? (Integer)
                 self.levelCombo.getSelectedItem() : -1;
         slotCount = -1;
-        if (self.rowCombo.getSelectedIndex() > 0) {
-            slotCount = (Integer) self.rowCombo.getSelectedItem();
+        if (self.slotCombo.getSelectedIndex() > 0) {
+            slotCount = (Integer) self.slotCombo.getSelectedItem();
         }
         Rank minHunterRank = null;
         // Rank limits stay null unless a non-first entry is chosen.
@@ -396,12 +396,10 @@ public final class FilterPanel extends JPanel implements ActionListener {
         (settings = app.config.AppState.config.copyBasic()).owner = new ItemFilter(nameText, nameMode,
                 materialExpr, skill, slotCount, rarity, minHunterRank, minVillageRank);
         settings.ruleTable = self.state;
-        FilterSettings filterSettings = settings;
-        ItemTable tableView = table;
-        List list = ItemFilter.buildGroups(filterSettings, null);
+        List list = ItemFilter.buildGroups(settings, null);
         // The table only redraws after the change event is fired.
         FilterTableModel model;
-        (model = (FilterTableModel) tableView.getModel()).setRows(list);
+        (model = (FilterTableModel) table.getModel()).setRows(list);
         model.fireTableDataChanged();
     }
 
@@ -415,7 +413,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
             if (actionEvent.getSource() == this.okButton) {
                 // The state is saved before leaving the tab, and then the save view refreshes.
                 saveState();
-                ((MainFrame) null).tabs.setSelectedIndex(0);
+                MainFrame.tabs.setSelectedIndex(0);
                 AppState.saveManager.syncSelection();
                 return;
             }
@@ -424,7 +422,7 @@ public final class FilterPanel extends JPanel implements ActionListener {
                 // No capture happens while the tab switches, so cancelling leaves the saved config
                 // untouched.
                 this.listening = false;
-                ((MainFrame) null).tabs.setSelectedIndex(0);
+                MainFrame.tabs.setSelectedIndex(0);
                 this.listening = true;
                 return;
             }
@@ -480,7 +478,6 @@ public final class FilterPanel extends JPanel implements ActionListener {
                 applyFilter();
             }
         } catch (Exception e) {
-            Exception exception = e;
             e.printStackTrace();
         }
     }
@@ -506,8 +503,8 @@ public final class FilterPanel extends JPanel implements ActionListener {
         this.materialField.setText("");
         this.materialModeCombo.setSelectedIndex(0);
         this.skillCombo.setSelectedIndex(0);
-        this.skillCombo2.setSelectedIndex(0);
-        this.rowCombo.setSelectedIndex(0);
+        this.boostSkillCombo.setSelectedIndex(0);
+        this.slotCombo.setSelectedIndex(0);
         this.levelCombo.setSelectedIndex(0);
         this.portCombo.setSelectedIndex(0);
         this.villageCombo.setSelectedIndex(0);

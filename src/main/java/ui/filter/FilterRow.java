@@ -30,11 +30,9 @@ public final class FilterRow implements Comparable {
             } else {
                 JCheckBox checkBox = new JCheckBox(armor.name);
                 this.cells[i + 1] = checkBox;
-                JCheckBox box = checkBox;
-                box.setFont(EquipmentData.monoFont);
-                int j = armor.rarity;
+                checkBox.setFont(EquipmentData.monoFont);
                 // Cell 0 ends up with the rarity of the last non-null armor, or 0 if all are null.
-                rank = j;
+                rank = armor.rarity;
 
                 // With no groups, a ticked box means the name is not in the part's exclusion set.
                 if (groups == null) {
@@ -42,7 +40,7 @@ public final class FilterRow implements Comparable {
                 } else {
                     // With groups, boxes join the button group for their mapped column, and only
                     // the one matching the selected value is ticked.
-                    groups[ItemFilter.mapRank(i + 1)].add(checkBox);
+                    groups[ItemFilter.columnToPart(i + 1)].add(checkBox);
                     checkBox.setSelected(armor.name.equals(state.names()[armor.groupIndex]));
                 }
             }

@@ -36,16 +36,16 @@ public class ItemFilter {
 	private String tagPattern; // キーワードの'@'より後
 	private String skillFilter;
 	public int element;
+	private int slotCount;
 	private int rarity;
-	private int slot;
-	private Rank statFilter;
-	private Rank resistFilter;
+	private Rank hallRank;
+	private Rank villageRank;
 	private List includeIndices;  // スキル条件に合致する名前のインデックス
 	private List tagIndices;      // タグ条件に合致する名前のインデックス
 
 	public ItemFilter(
 		String name, String keyword, String skillFilter, String element,
-		int rarity, int slot, Rank statFilter, Rank resistFilter
+		int slotCount, int rarity, Rank hallRank, Rank villageRank
 	) {
 		super();
 		this.name = "";
@@ -54,10 +54,10 @@ public class ItemFilter {
 		this.tagPattern = "";
 		this.skillFilter = "";
 		this.element = -1;
+		this.slotCount = -1;
 		this.rarity = -1;
-		this.slot = -1;
-		this.statFilter = null;
-		this.resistFilter = null;
+		this.hallRank = null;
+		this.villageRank = null;
 
 		this.name = name;
 		this.keyword = keyword;
@@ -85,10 +85,10 @@ public class ItemFilter {
 		else {
 			this.element = AppState.SkillNames.indexOf(element);
 		}
+		this.slotCount = slotCount;
 		this.rarity = rarity;
-		this.slot = slot;
-		this.statFilter = statFilter;
-		this.resistFilter = resistFilter;
+		this.hallRank = hallRank;
+		this.villageRank = villageRank;
 
 		// スキル名正規表現条件に合致するインデックスを収集
 		this.includeIndices = new ArrayList();
@@ -148,23 +148,23 @@ public class ItemFilter {
 				return false;
 			}
 		}
+		if (slotCount >= 0) {
+			if (card.slotCount != slotCount) {
+				return false;
+			}
+		}
 		if (rarity >= 0) {
-			if (card.slotCount != rarity) {
+			if (card.rarity != rarity) {
 				return false;
 			}
 		}
-		if (slot >= 0) {
-			if (card.rarity != slot) {
+		if (hallRank != null) {
+			if (!hallRank.isSameRank(card.hallRank)) {
 				return false;
 			}
 		}
-		if (statFilter != null) {
-			if (!statFilter.isSameRank(card.hallRank)) {
-				return false;
-			}
-		}
-		if (resistFilter != null) {
-			if (!resistFilter.isSameRank(card.villageRank)) {
+		if (villageRank != null) {
+			if (!villageRank.isSameRank(card.villageRank)) {
 				return false;
 			}
 		}
@@ -213,8 +213,8 @@ public class ItemFilter {
 				return false;
 			}
 		}
-		if (rarity >= 0) {
-			if (item.slotCount != rarity) {
+		if (slotCount >= 0) {
+			if (item.slotCount != slotCount) {
 				return false;
 			}
 		}
@@ -260,23 +260,23 @@ public class ItemFilter {
 				return false;
 			}
 		}
+		if (slotCount >= 0) {
+			if (unit.slotCount != slotCount) {
+				return false;
+			}
+		}
 		if (rarity >= 0) {
-			if (unit.slotCount != rarity) {
+			if (unit.rarity != rarity) {
 				return false;
 			}
 		}
-		if (slot >= 0) {
-			if (unit.rarity != slot) {
+		if (hallRank != null) {
+			if (!hallRank.isSameRank(unit.hallRank)) {
 				return false;
 			}
 		}
-		if (statFilter != null) {
-			if (!statFilter.isSameRank(unit.hallRank)) {
-				return false;
-			}
-		}
-		if (resistFilter != null) {
-			if (!resistFilter.isSameRank(unit.villageRank)) {
+		if (villageRank != null) {
+			if (!villageRank.isSameRank(unit.villageRank)) {
 				return false;
 			}
 		}
@@ -346,8 +346,8 @@ public class ItemFilter {
 	}
 
 	// テーブルの列番号を条件のインデックスに変換する
-	public static int mapRank(int rank) {
-		switch (rank) {
+	public static int columnToPart(int column) {
+		switch (column) {
 			case 1:
 			case 2:
 				return 1;
@@ -408,7 +408,7 @@ public class ItemFilter {
 		// スキル
 		label.add(new JSeparator());
 		label.add(createLabel("【スキル系統】"));
-		for (String skill : (List<String>) armor.skillLines()) {
+		for (String skill : armor.skillLines()) {
 			label.add(createLabel(skill));
 		}
 		// 素材
@@ -421,7 +421,7 @@ public class ItemFilter {
 				StringBuilder row = new StringBuilder();
 				if (x < itemNum) { // 常にtrue
 					int[] matPair = materials[x];
-					String itemName = (String) AppState.StatKinds.get(matPair[0]);
+					String itemName = AppState.StatKinds.get(matPair[0]);
 					int itemQuantity = matPair[1];
 					row.append("　");
 					row.append(Codec.pad(itemName, '　', 8));
@@ -441,7 +441,7 @@ public class ItemFilter {
 				StringBuilder row = new StringBuilder();
 				if (x < itemNum) { // 常にtrue
 					int[] matPair = materials[x];
-					String itemName = (String) AppState.StatKinds.get(matPair[0]);
+					String itemName = AppState.StatKinds.get(matPair[0]);
 					int itemQuantity = matPair[1];
 					row.append("　");
 					row.append(Codec.pad(itemName, '　', 8));
@@ -463,7 +463,7 @@ public class ItemFilter {
 		label.add(createLabel(String.format("　スロ:%d レア:%d", unit.slotCount, unit.rarity)));
 		label.add(new JSeparator());
 		label.add(createLabel("【スキル系統】"));
-		for (String skill : (List<String>) unit.skillLines()) {
+		for (String skill : unit.skillLines()) {
 			label.add(createLabel(skill));
 		}
 		// 素材
@@ -476,7 +476,7 @@ public class ItemFilter {
 				StringBuilder row = new StringBuilder();
 				if (x < itemNum) { // 常にtrue
 					int[] matPair = materials[x];
-					String itemName = (String) AppState.StatKinds.get(matPair[0]);
+					String itemName = AppState.StatKinds.get(matPair[0]);
 					int itemQuantity = matPair[1];
 					row.append("　");
 					row.append(Codec.pad(itemName, '　', 8));
@@ -496,7 +496,7 @@ public class ItemFilter {
 				StringBuilder row = new StringBuilder();
 				if (x < itemNum) { // 常にtrue
 					int[] matPair = materials[x];
-					String itemName = (String) AppState.StatKinds.get(matPair[0]);
+					String itemName = AppState.StatKinds.get(matPair[0]);
 					int itemQuantity = matPair[1];
 					row.append("　");
 					row.append(Codec.pad(itemName, '　', 8));
@@ -542,7 +542,7 @@ public class ItemFilter {
 	 * @return フィルタ行リスト
 	 */
 	public static List buildGroups(FilterSettings settings, ButtonGroup[] groups) {
-		List goups = new ArrayList();
+		List rows = new ArrayList();
 		// 条件抽出
 		ArmorTable candidates = AppState.armorTable.filter(settings);
 		// 作成
@@ -622,9 +622,9 @@ public class ItemFilter {
 				cardIndex++;
 			}
 			// 行を追加
-			goups.add(new FilterRow(settings.ruleTable, groups, discoveredItems));
+			rows.add(new FilterRow(settings.ruleTable, groups, discoveredItems));
 		}
-		return goups;
+		return rows;
 	}
 
 	// groupsの全リストが空ならtrue

@@ -22,7 +22,7 @@ public final class ItemTable extends JTable {
 	public ItemTable(FilterTableModel model) {
 		super(model);
 
-		this.addMouseListener(new PopupMenuListener2(this));
+		this.addMouseListener(new CellPopupListener(this));
 
 		// 先頭カラムの幅を設定
 		TableColumnModel columns = this.getColumnModel();

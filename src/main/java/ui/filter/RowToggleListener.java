@@ -48,7 +48,7 @@ final class RowToggleListener implements ListSelectionListener {
 			if (checkbox != null) {
 				checkbox.setSelected(!checkbox.isSelected());
 
-				int rank = ItemFilter.mapRank(x);
+				int rank = ItemFilter.columnToPart(x);
 				int opposite = ItemFilter.flipSide(rank);
 				FilterState state = AppState.filterPanel.state;
 

@@ -28,16 +28,15 @@ final class SearchKeyListener implements KeyListener {
             // These codes are Backspace, Enter, V, X and Delete, which together cover cut and
             // paste shortcuts as well as deletions.
             switch (keyEvent.getKeyCode()) {
-                case 8:
-                case 10:
-                case 86:
-                case 88:
-                case 127: {
+                case KeyEvent.VK_BACK_SPACE:
+                case KeyEvent.VK_ENTER:
+                case KeyEvent.VK_V:
+                case KeyEvent.VK_X:
+                case KeyEvent.VK_DELETE: {
                     this.panel.applyFilter();
                 }
             }
         } catch (Exception e) {
-            Exception exception = e;
             e.printStackTrace();
         }
     }

@@ -18,7 +18,7 @@ import javax.swing.table.TableColumnModel;
 import ui.filter.CheckBoxCellRenderer;
 import ui.filter.FilterTableModel;
 import ui.filter.ItemFilter;
-import ui.filter.PopupMenuListener2;
+import ui.filter.CellPopupListener;
 
 /**
  * フィルタテーブルです。
@@ -41,7 +41,7 @@ public final class ItemTable extends JTable{
 		super(model);
 
 		//メニュー表示のリスナ
-		addMouseListener(new PopupMenuListener2(this));
+		addMouseListener(new CellPopupListener(this));
 
 		//列の幅とレンダラを設定します。
 		TableColumnModel columns = this.getColumnModel();
@@ -58,9 +58,9 @@ public final class ItemTable extends JTable{
 		}
 
 		//セレクションモデルを設定します。
-		ListSelectionModel model2 = this.getSelectionModel();
+		ListSelectionModel selectionModel = this.getSelectionModel();
 		// The selection listener indexes groups, which stays null until load runs.
-		model2.addListSelectionListener(new SelectionListener(this));
+		selectionModel.addListSelectionListener(new SelectionListener(this));
 
 		//テーブルのレイアウトを設定します。
 		this.getTableHeader().setReorderingAllowed(false);

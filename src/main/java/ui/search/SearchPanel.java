@@ -22,7 +22,6 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.MessageFormat;
-import java.util.TreeSet;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -443,15 +442,15 @@ public final class SearchPanel
 
         rareLabel = new JLabel("\u30EC\u30A2");
 
-        Object[] rateList = new Object[AppState.levels.size() + 1];
+        Object[] rarities = new Object[AppState.levels.size() + 1];
         int index = 0;
-        rateList[index++] = "";
-        for (Integer level : (TreeSet<Integer>)AppState.levels)
+        rarities[index++] = "";
+        for (Integer level : AppState.levels)
         {
-            rateList[index++] = level;
+            rarities[index++] = level;
         }
 
-        rareCombo = new WheelComboBox(rateList);
+        rareCombo = new WheelComboBox(rarities);
 
         rareCombo.setSize(new Dimension(50, 25));
 
@@ -751,7 +750,7 @@ public final class SearchPanel
 
         // 表示条件取得
 
-        String condition = (String)AppState.displayPatterns.get(conditionCombo.getSelectedIndex());
+        String condition = AppState.displayPatterns.get(conditionCombo.getSelectedIndex());
         String material = "";
 
         // 素材名入力取得
@@ -783,7 +782,7 @@ public final class SearchPanel
 
         JComboBox systemSource;
 
-        String sys = ((String)(systemSource = (AppState.config.modeB ==
+        String system = ((String)(systemSource = (AppState.config.modeB ==
                                                1) ? systemCombo
                 : systemBoostCombo).getSelectedItem()).
                      trim();
@@ -794,7 +793,7 @@ public final class SearchPanel
                     : -1);
 
         // 星取得
-        int rate = (rareCombo.getSelectedIndex() > 0) ?
+        int rarity = (rareCombo.getSelectedIndex() > 0) ?
                    (Integer)rareCombo.getSelectedItem() :
                    -1;
 
@@ -808,16 +807,16 @@ public final class SearchPanel
 
 
         // 装備表フィルター条件を設定
-        FilterSettings sets;
+        FilterSettings settings;
 
-        (sets = AppState.config.copyBasic()).
-        owner = new ItemFilter(nameValue, condition, material, sys, slot, rate, port, village);
+        (settings = AppState.config.copyBasic()).
+        owner = new ItemFilter(nameValue, condition, material, system, slot, rarity, port, village);
 
-        sets.ruleTable = filterState;
+        settings.ruleTable = filterState;
 
         // フィルタに基づき装備表更新
 
-        table.load(sets);
+        table.load(settings);
 
         // テーブル更新
         AppState.refresher.refresh();
@@ -939,11 +938,9 @@ public final class SearchPanel
 
         Build build;
 
-        Armor[] itemArray = selectedItems;
+        build = new Build(AppState.config, new NoneProtection(), selectedItems);
 
-        build = new Build(AppState.config, new NoneProtection(), itemArray);
-
-        if (!build.allItemsActive()) this.summaryArea.setText(SUMMARY_FORMAT.format(new Object[]{itemArray[1].getLabel(), itemArray[0].getLabel(), itemArray[2].getLabel(), itemArray[3].getLabel(), itemArray[4].getLabel(), padLeft(build.getTotalFire()), padLeft(build.getTotalWater()), padLeft(build.getTotalThunder()), padLeft(build.getTotalIce()), padLeft(build.getTotalDragon()), padLeft(build.getTotalBonus())}));
+        if (!build.allItemsActive()) this.summaryArea.setText(SUMMARY_FORMAT.format(new Object[]{selectedItems[1].getLabel(), selectedItems[0].getLabel(), selectedItems[2].getLabel(), selectedItems[3].getLabel(), selectedItems[4].getLabel(), padLeft(build.getTotalFire()), padLeft(build.getTotalWater()), padLeft(build.getTotalThunder()), padLeft(build.getTotalIce()), padLeft(build.getTotalDragon()), padLeft(build.getTotalBonus())}));
         else this.summaryArea.setText("");
 
         if (!build.allItemsActive())

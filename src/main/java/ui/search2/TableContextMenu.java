@@ -115,7 +115,7 @@ final class TableContextMenu extends ActionAdapter {
 					this.popupMenu.add(this.undoItem);
 				}
 				this.popupMenu.add(this.showAllItem);
-				int idx = ItemFilter.mapRank(this.modelColumn);
+				int idx = ItemFilter.columnToPart(this.modelColumn);
 				Build selected = this.table.getSelectedItem();
 				Armor selectedPart;
 				// A special part offers expansion and a submenu per candidate; other parts offer
@@ -230,12 +230,12 @@ final class TableContextMenu extends ActionAdapter {
 				this.table.changeSelection(0, 0, false, false);
 			}
 		} else if (ev.getSource().equals(this.narrowItem)) {
-			List andFilters = new ArrayList(2);
+			List orParts = new ArrayList(2);
 			// numberFilter has no "at least", so EQUAL or AFTER is used; a threshold of 120 keeps
 			// 120 and 121 and drops 119.
-			andFilters.add(RowFilter.numberFilter(RowFilter.ComparisonType.EQUAL, this.threshold, this.modelColumn));
-			andFilters.add(RowFilter.numberFilter(RowFilter.ComparisonType.AFTER, this.threshold, this.modelColumn));
-			RowFilter orFilter = RowFilter.orFilter(andFilters);
+			orParts.add(RowFilter.numberFilter(RowFilter.ComparisonType.EQUAL, this.threshold, this.modelColumn));
+			orParts.add(RowFilter.numberFilter(RowFilter.ComparisonType.AFTER, this.threshold, this.modelColumn));
+			RowFilter orFilter = RowFilter.orFilter(orParts);
 			this.table.filters.add(orFilter);
 			this.table.sorter.setRowFilter(RowFilter.andFilter(this.table.filters));
 			this.table.filterKinds.add(Boolean.valueOf(true));
@@ -297,7 +297,7 @@ final class TableContextMenu extends ActionAdapter {
 		} else if (ev.getSource().equals(this.addToSetItem)) {
 			SetStore.addToSet();
 		} else if (ev.getSource().equals(this.expandItem)) {
-			int idx = ItemFilter.mapRank(this.modelColumn);
+			int idx = ItemFilter.columnToPart(this.modelColumn);
 			Build selected = this.table.getSelectedItem();
 			int targetSide = ItemFilter.flipSide(idx);
 			Armor selectedPart = selected.getPart(targetSide);
@@ -350,7 +350,7 @@ final class TableContextMenu extends ActionAdapter {
 				AppState.config.ruleTable.modes()[part.groupIndex] = 2;
 				AppState.saveManager.syncSelection();
 			} else if (menuItem.isExpand()) {
-				int idx = ItemFilter.mapRank(this.modelColumn);
+				int idx = ItemFilter.columnToPart(this.modelColumn);
 				Build selected = this.table.getSelectedItem();
 				int targetSide = ItemFilter.flipSide(idx);
 				BuildList expanded = new BuildList();

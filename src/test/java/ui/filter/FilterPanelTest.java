@@ -113,7 +113,7 @@ class FilterPanelTest {
         for (int row = 0; row < model.getRowCount(); row++) {
             for (int col = 1; col < model.getColumnCount(); col++) {
                 if (model.getValueAt(row, col) instanceof JCheckBox box) {
-                    Armor armor = ((ArmorGroup) AppState.armorTable.get(ItemFilter.mapRank(col))).findByName(box.getText());
+                    Armor armor = ((ArmorGroup) AppState.armorTable.get(ItemFilter.columnToPart(col))).findByName(box.getText());
                     assertEquals(model.getValueAt(row, 0), armor.rarity, box.getText());
                 }
             }

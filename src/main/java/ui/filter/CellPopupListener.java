@@ -6,7 +6,6 @@ import app.armor.ArmorGroup;
 
 import app.event.ActionAdapter;
 
-import java.awt.Component;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JCheckBox;
@@ -18,13 +17,13 @@ import javax.swing.SwingUtilities;
 /**
  * Right-clicking an armor checkbox in the filter table shows a popup with that armor's details.
  */
-public final class PopupMenuListener2 extends ActionAdapter {
+public final class CellPopupListener extends ActionAdapter {
 
     private JPopupMenu popupMenu = new JPopupMenu();
 
     private JTable table;
 
-    public PopupMenuListener2(JTable table) {
+    public CellPopupListener(JTable table) {
         this.table = table;
     }
 
@@ -33,7 +32,7 @@ public final class PopupMenuListener2 extends ActionAdapter {
         if (SwingUtilities.isRightMouseButton(mouseEvent)) {
             int column = this.table.columnAtPoint(mouseEvent.getPoint());
             int row = this.table.rowAtPoint(mouseEvent.getPoint());
-            int rank = ItemFilter.mapRank(this.table.convertColumnIndexToModel(column));
+            int rank = ItemFilter.columnToPart(this.table.convertColumnIndexToModel(column));
             if (row < 0 || column < 0) {
                 return;
             }
@@ -57,9 +56,7 @@ public final class PopupMenuListener2 extends ActionAdapter {
             popupMenu = new JPopupMenu();
             this.popupMenu.add(new JLabel(new StringBuilder("　■").append(armor.name).append("■").toString()));
             ItemFilter.addCardDetails(this.popupMenu, armor);
-            JPopupMenu menu = this.popupMenu;
-            Component component = mouseEvent.getComponent();
-            menu.show(component, mouseEvent.getX(), mouseEvent.getY());
+            this.popupMenu.show(mouseEvent.getComponent(), mouseEvent.getX(), mouseEvent.getY());
         }
     }
 }
