@@ -103,49 +103,49 @@ public final class EditPanel extends JPanel implements ActionListener {
 			if(e.getSource().equals(this.upButton)) {
 				// All buttons act on the list pane's selected row. With no selection, -1, they do
 				// nothing.
-				ListTable table1 = SplitView.listPane.table;
-				int row = table1.getSelectedRow();
+				ListTable table = SplitView.listPane.table;
+				int row = table.getSelectedRow();
 				if(row >= 0) {
-					ItemTableModel model = (ItemTableModel)table1.getModel();
+					ItemTableModel model = (ItemTableModel)table.getModel();
 					model.moveUp(row);
 					model.fireTableDataChanged();
 					// Row 0 stays selected because moveUp ignores it. Otherwise the selection
 					// follows the row up.
 					if(row == 0) {
-						table1.changeSelection(row, 4, false, false);
+						table.changeSelection(row, 4, false, false);
 					}else {
-						table1.changeSelection(row-1, 4, false, false);
+						table.changeSelection(row-1, 4, false, false);
 					}
 				}
 			//下へ移動
 			}else if(e.getSource().equals(this.downButton)) {
-				ListTable table1 = SplitView.listPane.table;
-				int row = table1.getSelectedRow();
+				ListTable table = SplitView.listPane.table;
+				int row = table.getSelectedRow();
 				if(row >= 0) {
-					ItemTableModel model = (ItemTableModel)table1.getModel();
+					ItemTableModel model = (ItemTableModel)table.getModel();
 					model.moveDown(row);
 					model.fireTableDataChanged();
 					// A last row stays selected. Otherwise the selection follows the row down.
 					if(row >= model.getRowCount()-1) {
-						table1.changeSelection(model.getRowCount()-1, 4, false, false);
+						table.changeSelection(model.getRowCount()-1, 4, false, false);
 					}else {
-						table1.changeSelection(row+1, 4, false, false);
+						table.changeSelection(row+1, 4, false, false);
 					}
 				}
 			//削除
 			}else if(e.getSource().equals(this.deleteButton)) {
-				ListTable table1 = SplitView.listPane.table;
-				int row = table1.getSelectedRow();
+				ListTable table = SplitView.listPane.table;
+				int row = table.getSelectedRow();
 				if(row >= 0) {
-					ItemTableModel model = (ItemTableModel)table1.getModel();
+					ItemTableModel model = (ItemTableModel)table.getModel();
 					model.removeRow(row);
 					model.fireTableDataChanged();
 					// After deleting the last row, the new last row is selected. Otherwise the
 					// following row takes the same index.
 					if(row > model.getRowCount()-1) {
-						table1.changeSelection(model.getRowCount()-1, 4, false, false);
+						table.changeSelection(model.getRowCount()-1, 4, false, false);
 					}else {
-						table1.changeSelection(row, 4, false, false);
+						table.changeSelection(row, 4, false, false);
 					}
 				}
 			}

@@ -278,34 +278,34 @@ public final class FilterPanel extends JPanel implements ActionListener {
         this.nameField.setLocation(10, height);
         int y = height + (this.nameField.getHeight() + 4);
         conditionLabel.setLocation(10, y);
-        int y0 = y + conditionLabel.getHeight();
-        this.nameCombo.setLocation(10, y0);
+        int nameComboY = y + conditionLabel.getHeight();
+        this.nameCombo.setLocation(10, nameComboY);
         int x = 10 + this.nameCombo.getWidth() + 10;
         this.materialLabel.setLocation(x, 20);
         this.exampleLabel.setLocation(x + this.materialLabel.getWidth() + 15, 20);
-        int y2 = 20 + this.materialLabel.getHeight();
-        this.materialField.setLocation(x, y2);
-        this.materialModeCombo.setLocation(x + this.materialField.getWidth() + 3, y2);
-        int height2 = y2 + this.materialModeCombo.getHeight() + 4;
-        this.skillLabel.setLocation(x, height2);
-        int y3 = height2 + this.skillLabel.getHeight();
-        this.skillCombo.setLocation(x, y3);
+        int materialFieldY = 20 + this.materialLabel.getHeight();
+        this.materialField.setLocation(x, materialFieldY);
+        this.materialModeCombo.setLocation(x + this.materialField.getWidth() + 3, materialFieldY);
+        int skillLabelY = materialFieldY + this.materialModeCombo.getHeight() + 4;
+        this.skillLabel.setLocation(x, skillLabelY);
+        int skillComboY = skillLabelY + this.skillLabel.getHeight();
+        this.skillCombo.setLocation(x, skillComboY);
         // Both skill combos share one spot, and applyFilter shows only the one for the current
         // mode.
-        this.boostSkillCombo.setLocation(x, y3);
-        int x1 = x + (this.skillCombo.getWidth() + 10);
-        this.slotLabel.setLocation(x1, height2);
-        this.slotCombo.setLocation(x1, y3);
-        int x2 = x1 + (this.slotCombo.getWidth() + 10);
-        this.levelLabel.setLocation(x2, height2);
-        this.levelCombo.setLocation(x2, y3);
-        int y4 = y3 + this.levelCombo.getHeight() + 4;
-        this.portLabel.setLocation(10, y4);
-        int y5 = y4 + this.portLabel.getHeight();
-        this.portCombo.setLocation(10, y5);
-        int x3 = 10 + (this.portCombo.getWidth() + 10);
-        this.villageLabel.setLocation(x3, y4);
-        this.villageCombo.setLocation(x3, y5);
+        this.boostSkillCombo.setLocation(x, skillComboY);
+        int slotX = x + (this.skillCombo.getWidth() + 10);
+        this.slotLabel.setLocation(slotX, skillLabelY);
+        this.slotCombo.setLocation(slotX, skillComboY);
+        int levelX = slotX + (this.slotCombo.getWidth() + 10);
+        this.levelLabel.setLocation(levelX, skillLabelY);
+        this.levelCombo.setLocation(levelX, skillComboY);
+        int portLabelY = skillComboY + this.levelCombo.getHeight() + 4;
+        this.portLabel.setLocation(10, portLabelY);
+        int portComboY = portLabelY + this.portLabel.getHeight();
+        this.portCombo.setLocation(10, portComboY);
+        int villageX = 10 + (this.portCombo.getWidth() + 10);
+        this.villageLabel.setLocation(villageX, portLabelY);
+        this.villageCombo.setLocation(villageX, portComboY);
     }
 
     /**

@@ -44,26 +44,26 @@ public final class EquipmentTable extends JTable {
 		TableContextMenu cm = new TableContextMenu(this);
 		this.addMouseListener(cm);
 		this.getTableHeader().addMouseListener(cm);
-		DefaultTableColumnModel col = (DefaultTableColumnModel) this.getColumnModel();
+		DefaultTableColumnModel columnModel = (DefaultTableColumnModel) this.getColumnModel();
 		ColumnLayout cl = ColumnLayout.getInstance();
-		int len = col.getColumnCount();
+		int len = columnModel.getColumnCount();
 		int[] cols = new int[len];
 		for (int i = 0; i < len; ++i) {
 			cols[i] = i;
 		}
 		// move the columns into the saved order, tracking the current order in cols
-		int[] idx = cl.getColumnOrder();
+		int[] order = cl.getColumnOrder();
 		// The saved order must be a permutation of 0..len-1. For example, with order {2,0,1},
 		// column 2 is found at j = 2 and moved to 0, and cols becomes {2,0,1}.
 		for (int i = 0; i < len; ++i) {
-			int target = idx[i];
+			int target = order[i];
 			int next = target;
 			for (int j = i; j < len; ++j) {
 				int tmp = next;
 				next = cols[j];
 				cols[j] = tmp;
 				if (next == target) {
-					col.moveColumn(j, i);
+					columnModel.moveColumn(j, i);
 					break;
 				}
 			}
@@ -71,7 +71,7 @@ public final class EquipmentTable extends JTable {
 		int[] widths = cl.getColumnWidths();
 		for (int i = 0; i < len; ++i) {
 			int modelIndex = this.convertColumnIndexToModel(i);
-			TableColumn tc = col.getColumn(i);
+			TableColumn tc = columnModel.getColumn(i);
 			tc.setPreferredWidth(widths[modelIndex]);
 		}
 	}

@@ -9,17 +9,17 @@ final class ScrollToRectTask
     implements Runnable
 {
 
-    public ScrollToRectTask(LogScrollPane logscrollpane, Rectangle rectangle)
+    public ScrollToRectTask(LogScrollPane logScrollPane, Rectangle rectangle)
     {
-        logPane = logscrollpane;
-        r = rectangle;
+        logPane = logScrollPane;
+        targetRect = rectangle;
     }
 
     public final void run()
     {
-        logPane.textArea.scrollRectToVisible(r);
+        logPane.textArea.scrollRectToVisible(targetRect);
     }
 
-    private Rectangle r;
+    private Rectangle targetRect;
     private LogScrollPane logPane;
 }

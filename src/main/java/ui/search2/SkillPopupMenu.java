@@ -35,7 +35,7 @@ public final class SkillPopupMenu extends ActionAdapter
     public SkillPopupMenu(ComboPanel comboPanel)
     {
         this();
-        callback = comboPanel;
+        boundCombo = comboPanel;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class SkillPopupMenu extends ActionAdapter
         recentItems = null;
         categoryItems = null;
         searchResultItems = new ArrayList();
-        callback = null;
+        boundCombo = null;
         clearItem = new JMenuItem("\u30AF\u30EA\u30A2");
         clearItem.addActionListener(this);
         searchWeaponItem = new JMenuItem("\u8FFD\u52A0\u30B9\u30AD\u30EB\u691C\u7D22\uFF08\u6B66\u5668\u30B9\u30ED\u6307\u5B9A\u63A8\u5968\uFF09");
@@ -60,14 +60,14 @@ public final class SkillPopupMenu extends ActionAdapter
     }
 
     @Override
-    public final void handleMouse(MouseEvent mouseevent)
+    public final void handleMouse(MouseEvent event)
     {
         // Only a right click opens the menu. Other presses return before anything is built.
-        if(!SwingUtilities.isRightMouseButton(mouseevent))
+        if(!SwingUtilities.isRightMouseButton(event))
             return;
         popupMenu = new JPopupMenu();
         // The clear entry needs a combo to reset, so it is shown only in the bound form.
-        if(callback != null)
+        if(boundCombo != null)
         {
             popupMenu.add(clearItem);
             popupMenu.add(new JSeparator());
@@ -148,14 +148,13 @@ public final class SkillPopupMenu extends ActionAdapter
         popupMenu.add(searchWeaponItem);
         popupMenu.add(new JSeparator());
         popupMenu.add(clearSelectionItem);
-        popupMenu.show(mouseevent.getComponent(), mouseevent.getX(), mouseevent.getY());
+        popupMenu.show(event.getComponent(), event.getX(), event.getY());
     }
 
     private void addRecentSkills()
     {
-        HistoryCache historycache;
         // The selector is 1-based and history is indexed 0-based per class.
-        List recent = (historycache = HistoryCache.getInstance()).getSortedList(AppState.skillSearchPanel.classSelector.getSelected() - 1);
+        List recent = HistoryCache.getInstance().getSortedList(AppState.skillSearchPanel.classSelector.getSelected() - 1);
         // This list is replaced on each popup so items from an earlier menu are not matched.
         recentItems = new ArrayList();
         if(!recent.isEmpty())
@@ -180,8 +179,8 @@ public final class SkillPopupMenu extends ActionAdapter
         // Any failure is printed and swallowed so the event thread keeps running.
         try {
             if (event.getSource().equals(clearItem)) {
-                if (callback != null) {
-                    callback.selectIndex(0);
+                if (boundCombo != null) {
+                    boundCombo.selectIndex(0);
                 }
             } else if (this.recentItems.contains(event.getSource())) {
                 useSkill(((JMenuItem) event.getSource()).getText());
@@ -216,8 +215,8 @@ public final class SkillPopupMenu extends ActionAdapter
      * 0. If all eight slots are filled, the pick is dropped.
      */
     private void useSkill(String skillName) {
-        if (callback != null) {
-            callback.selectItem(skillName);
+        if (boundCombo != null) {
+            boundCombo.selectItem(skillName);
             return;
         }
         // put the skill into the first empty slot of the current class
@@ -241,5 +240,5 @@ public final class SkillPopupMenu extends ActionAdapter
     private JMenu searchResultMenu;
     private List searchResultItems;
     private JMenuItem clearSelectionItem;
-    private ComboPanel callback;
+    private ComboPanel boundCombo;
 }

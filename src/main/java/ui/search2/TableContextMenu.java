@@ -47,7 +47,7 @@ final class TableContextMenu extends ActionAdapter {
 	/**
 	 * Labels for the narrowing item, keyed by model column; the keys must cover 0, 8-13 and 15.
 	 */
-	private Map levelNames;
+	private Map statLabels;
 	private int threshold = 0;
 	private JMenuItem expandItem;
 	/**
@@ -80,14 +80,14 @@ final class TableContextMenu extends ActionAdapter {
 		this.expandItem.addActionListener(this);
 		this.narrowItem = new JMenuItem("絞り込む");
 		this.narrowItem.addActionListener(this);
-		(this.levelNames = new TreeMap<>()).put(0, "最終防御力");
-		this.levelNames.put(8, "火耐性");
-		this.levelNames.put(9, "水耐性");
-		this.levelNames.put(10, "氷耐性");
-		this.levelNames.put(11, "雷耐性");
-		this.levelNames.put(12, "龍耐性");
-		this.levelNames.put(13, "耐性計");
-		this.levelNames.put(15, "強化前防御力");
+		(this.statLabels = new TreeMap<>()).put(0, "最終防御力");
+		this.statLabels.put(8, "火耐性");
+		this.statLabels.put(9, "水耐性");
+		this.statLabels.put(10, "氷耐性");
+		this.statLabels.put(11, "雷耐性");
+		this.statLabels.put(12, "龍耐性");
+		this.statLabels.put(13, "耐性計");
+		this.statLabels.put(15, "強化前防御力");
 	}
 
 	@Override
@@ -144,21 +144,21 @@ final class TableContextMenu extends ActionAdapter {
 								current.add(root);
 							}
 						}
-						JMenu menuItem;
-						(menuItem = new JMenu(armor.name))
+						JMenu armorMenu;
+						(armorMenu = new JMenu(armor.name))
 								.add(new JLabel(new StringBuilder("　■").append(armor.name).append("■").toString()));
-						menuItem.add(new JSeparator());
-						menuItem.add(new JSeparator());
+						armorMenu.add(new JSeparator());
+						armorMenu.add(new JSeparator());
 						EquipMenuItem setupItem;
 						(setupItem = new EquipMenuItem(armor, SlotState.JYOGAI)).addActionListener(this);
-						menuItem.add(setupItem);
+						armorMenu.add(setupItem);
 						(setupItem = new EquipMenuItem(armor, SlotState.KOTEI)).addActionListener(this);
-						menuItem.add(setupItem);
-						menuItem.add(new JSeparator());
+						armorMenu.add(setupItem);
+						armorMenu.add(new JSeparator());
 						(setupItem = new EquipMenuItem(armor, SlotState.TENKAI)).addActionListener(this);
-						menuItem.add(setupItem);
-						ItemFilter.addCardDetails(menuItem, armor);
-						current.add(menuItem);
+						armorMenu.add(setupItem);
+						ItemFilter.addCardDetails(armorMenu, armor);
+						current.add(armorMenu);
 					}
 				} else {
 					this.popupMenu.add(new JSeparator());
@@ -179,7 +179,7 @@ final class TableContextMenu extends ActionAdapter {
 				this.threshold = (Integer) this.table.getValueAt(this.selectedRow, this.selectedCol);
 				// For example, 120 in column 8 gives "絞り込む（火耐性 120 以上）".
 				this.narrowItem.setText(new StringBuilder("絞り込む（")
-						.append((String) this.levelNames.get(Integer.valueOf(this.modelColumn)))
+						.append((String) this.statLabels.get(Integer.valueOf(this.modelColumn)))
 						.append(" ").append(this.threshold).append(" 以上）").toString());
 				this.popupMenu.add(this.narrowItem);
 				if (!this.table.filterKinds.isEmpty()) {
