@@ -19,7 +19,7 @@ public final class ArmorGroup extends ArrayList {
 	/**
 	 * Creates an empty group. The byte argument only tells this constructor apart from the others.
 	 */
-	public ArmorGroup(byte asdf) {
+	public ArmorGroup(byte unused) {
 	}
 
 	@SuppressWarnings("unchecked")
@@ -36,71 +36,71 @@ public final class ArmorGroup extends ArrayList {
 	 * group.
 	 */
 	public ArmorGroup(String s) {
-		String s1 = null;
+		String line = null;
 		try {
 			this.add(new NoneEquipment());
-			List list_ = SetSearcher.readLines(s);
-			for(int j = 0; j < list_.size(); j++) {
-				s1 = (String)list_.get(j);
-				this.add(new Armor(s1));
+			List lines = SetSearcher.readLines(s);
+			for(int j = 0; j < lines.size(); j++) {
+				line = (String)lines.get(j);
+				this.add(new Armor(line));
 			}
 
 		} catch(Exception exception) {
-			System.out.println((new StringBuilder(String.valueOf(s))).append("が上手く読めなかったよ").append(s1).toString());
+			System.out.println((new StringBuilder(String.valueOf(s))).append("が上手く読めなかったよ").append(line).toString());
 			exception.printStackTrace();
 		}
 	}
 
 	public final ArmorGroup filter(FilterSettings option) {
-		ArmorGroup group2 = new ArmorGroup((byte)0);
+		ArmorGroup result = new ArmorGroup((byte)0);
 		if(option.owner != null) {
 			for(Iterator iterator = iterator(); iterator.hasNext();) {
 				Armor armor = (Armor)iterator.next();
 				boolean flag = false;
 				if(armor instanceof WeaponSlotItem) {
-					WeaponSlotItem wepslotitem = (WeaponSlotItem)armor;
+					WeaponSlotItem slotItem = (WeaponSlotItem)armor;
 					// Slot items are checked by record only. Every other armor must pass the type,
 					// level, range and owner checks.
-					flag = option.matchesRecord(wepslotitem);
+					flag = option.matchesRecord(slotItem);
 				} else {
-					boolean flag1 = option.matchesTypeFilter(armor) && option.matchesLevelFilter(armor) && option.matchesRange(armor) && option.owner.matchesCard(armor);
-					if(flag1) {
+					boolean passes = option.matchesTypeFilter(armor) && option.matchesLevelFilter(armor) && option.matchesRange(armor) && option.owner.matchesCard(armor);
+					if(passes) {
 						flag = true;
 					}
 				}
 				if(flag) {
-					group2.add(armor);
+					result.add(armor);
 				}
 			}
 
-			return group2;
+			return result;
 		}
 		if(!isSlotGroup && option.locked) {
-			for(Iterator iterator2 = iterator(); iterator2.hasNext();) {
-				Armor armor2 = (Armor)iterator2.next();
-				if(option.matchesItem(armor2)) {
-					if(armor2.isPlaceholder() || option.containsAnyType(armor2)) {
-						group2.add(armor2);
+			for(Iterator iterator = iterator(); iterator.hasNext();) {
+				Armor armor = (Armor)iterator.next();
+				if(option.matchesItem(armor)) {
+					if(armor.isPlaceholder() || option.containsAnyType(armor)) {
+						result.add(armor);
 					} else {
-						if(option.matchesExactly(armor2)) {
-							group2.add(armor2);
+						if(option.matchesExactly(armor)) {
+							result.add(armor);
 						} else {
-							int slots = armor2.slotCount;
+							int slots = armor.slotCount;
 							// Armors that match the item but no selected type, and not exactly,
 							// collapse into the shared table entry for their slot count. Doubled
 							// armors are kept even with slot 0.
-							EquipmentItem item1 = app.config.EquipmentData.equipTable[armor2.groupIndex][slots];
-							if(slots != 0 || armor2.isDoubled()) {
-								if(group2.bestDefense[slots] == 0) {
-									group2.add(item1);
+							EquipmentItem sharedItem = app.config.EquipmentData.equipTable[armor.groupIndex][slots];
+							if(slots != 0 || armor.isDoubled()) {
+								if(result.bestDefense[slots] == 0) {
+									result.add(sharedItem);
 									// The shared EquipmentItem takes the highest finalDefense seen
 									// in this pass, and bestDefense tracks that value per slot
 									// count.
-									item1.finalDefense = armor2.finalDefense;
-									group2.bestDefense[slots] = armor2.finalDefense;
-								} else if(group2.bestDefense[slots] < armor2.finalDefense) {
-									item1.finalDefense = armor2.finalDefense;
-									group2.bestDefense[slots] = armor2.finalDefense;
+									sharedItem.finalDefense = armor.finalDefense;
+									result.bestDefense[slots] = armor.finalDefense;
+								} else if(result.bestDefense[slots] < armor.finalDefense) {
+									sharedItem.finalDefense = armor.finalDefense;
+									result.bestDefense[slots] = armor.finalDefense;
 								}
 							}
 						}
@@ -110,15 +110,15 @@ public final class ArmorGroup extends ArrayList {
 
 		}
 				 else {
-			for(Iterator iterator1 = iterator(); iterator1.hasNext();) {
-				Armor armor1 = (Armor)iterator1.next();
-				if(option.matchesItem(armor1)) {
-					group2.add(armor1);
+			for(Iterator iterator = iterator(); iterator.hasNext();) {
+				Armor armor = (Armor)iterator.next();
+				if(option.matchesItem(armor)) {
+					result.add(armor);
 				}
 			}
 
 		}
-		return group2;
+		return result;
 	}
 
 	/**
@@ -147,11 +147,11 @@ public final class ArmorGroup extends ArrayList {
 		return result;
 	}
 
-	public final Armor findByName(String name_) {
+	public final Armor findByName(String name) {
 		for (Iterator iterator = iterator(); iterator.hasNext();) {
-			Armor armor_ = (Armor)iterator.next();
-			if(armor_.name.equals(name_)) {
-				return armor_;
+			Armor armor = (Armor)iterator.next();
+			if(armor.name.equals(name)) {
+				return armor;
 			}
 		}
 

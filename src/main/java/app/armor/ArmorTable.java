@@ -22,9 +22,9 @@ public final class ArmorTable extends ArrayList
 	 * One group per file, then a slot group at the end. Each armor's groupIndex and indexInGroup
 	 * are set to its place in the table.
 	 */
-	public ArmorTable(String as[]) {
-		for(int i = 0; i < as.length; i++) {
-			add(new ArmorGroup(as[i]));
+	public ArmorTable(String fileNames[]) {
+		for(int i = 0; i < fileNames.length; i++) {
+			add(new ArmorGroup(fileNames[i]));
 		}
 
 		add(new ArmorGroup());
@@ -66,14 +66,14 @@ public final class ArmorTable extends ArrayList
 	}
 
 	public final ArmorTable filter(FilterSettings filterOption) {
-		ArmorTable armortable = new ArmorTable();
-		for(int i = 0; i < armortable.size(); i++) {
+		ArmorTable result = new ArmorTable();
+		for(int i = 0; i < result.size(); i++) {
 
 			// Each group is filtered in place by index, so the new table keeps the same group
 			// order.
-			armortable.set(i, ((ArmorGroup)get(i)).filter(filterOption));
+			result.set(i, ((ArmorGroup)get(i)).filter(filterOption));
 		}
 
-		return armortable;
+		return result;
 	}
 }

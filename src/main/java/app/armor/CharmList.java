@@ -25,22 +25,22 @@ public final class CharmList extends ArrayList
 	public final CharmList filter(FilterSettings filter) {
 		CharmList result = new CharmList();
 		if(filter.owner == null) {
-			for(Iterator iterator1 = iterator(); iterator1.hasNext();) {
-				Charm item = (Charm)iterator1.next();
+			for(Iterator iterator = iterator(); iterator.hasNext();) {
+				Charm item = (Charm)iterator.next();
 				// Without an owner, a charm must match the selected types, the ranges and the
 				// filter. With an owner, it must match the ranges and the owner.
-				boolean flag1 = item.containsTypes(filter.selectedTypes) && filter.matchesRanges(item) && filter.matchesFilter(item);
-				if(flag1) {
+				boolean matches = item.containsTypes(filter.selectedTypes) && filter.matchesRanges(item) && filter.matchesFilter(item);
+				if(matches) {
 					result.add(item);
 				}
 			}
 
 		} else {
 			for(Iterator iterator = iterator(); iterator.hasNext();) {
-				Charm item1 = (Charm)iterator.next();
-				boolean flag2 = filter.matchesRanges(item1) && filter.owner.matchesUnit(item1);
-				if(flag2) {
-					result.add(item1);
+				Charm item = (Charm)iterator.next();
+				boolean matches = filter.matchesRanges(item) && filter.owner.matchesUnit(item);
+				if(matches) {
+					result.add(item);
 				}
 			}
 
@@ -53,15 +53,15 @@ public final class CharmList extends ArrayList
 	 * with 2 slots and values [3, 0] gives [2, 3, 0].
 	 */
 	public final int[][] toMatrix(FilterSettings filter) {
-		int[][] ai = new int[size()][filter.selectedTypes.length + 1];
-		for(int i = 0; i < ai.length; i++) {
+		int[][] matrix = new int[size()][filter.selectedTypes.length + 1];
+		for(int i = 0; i < matrix.length; i++) {
 			Charm item = (Charm)get(i);
-			ai[i][0] = item.slotCount;
-			int ai1[] = item.valuesFor(filter);
-			System.arraycopy(ai1, 0, ai[i], 1, ai1.length);
+			matrix[i][0] = item.slotCount;
+			int values[] = item.valuesFor(filter);
+			System.arraycopy(values, 0, matrix[i], 1, values.length);
 		}
 
-		return ai;
+		return matrix;
 	}
 
 	public final Charm findByName(String s) {
@@ -87,12 +87,12 @@ public final class CharmList extends ArrayList
 				break;
 			}
 			Charm item = (Charm)iterator.next();
-			int ai[][] = item.skills;
-			int i = ai.length;
+			int skills[][] = item.skills;
+			int i = skills.length;
 			for(int j = 0; j < i; j++) {
-				int ai1[] = ai[j];
-				if(ai1[1] > 0) {
-					int k = ai1[0];
+				int skill[] = skills[j];
+				if(skill[1] > 0) {
+					int k = skill[0];
 					if(treemap.containsKey(Integer.valueOf(k))) {
 						((TreeSet)treemap.get(Integer.valueOf(k))).add(item);
 					} else {

@@ -251,15 +251,15 @@ public class GearSet extends Armor {
         catch (Exception ex) {}
         final GearSet set = new GearSet(slotCount);
         set.name = split[0];
-        final ArrayList<int[]> slots = new ArrayList<int[]>();
+        final ArrayList<int[]> skills = new ArrayList<int[]>();
         for (int j = 2; j < split.length; j += 2) {
             final String s = split[j];
             if (s.equals("\u306a\u3057") || split[j].trim().length() == 0) {
                 break;
             }
-            slots.add(new int[] { SkillNames.indexOf(s), Integer.parseInt(split[j + 1].trim()) });
+            skills.add(new int[] { SkillNames.indexOf(s), Integer.parseInt(split[j + 1].trim()) });
         }
-        set.setSkills(slots.toArray(new int[0][0]));
+        set.setSkills(skills.toArray(new int[0][0]));
         return set;
     }
 

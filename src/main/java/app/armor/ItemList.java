@@ -55,24 +55,24 @@ public final class ItemList implements Iterable<GearSet> {
 				}
 				result.items.addAll(treeset);
 			} else {
-				for(Iterator iterator1 = items.iterator(); iterator1.hasNext();) {
-					GearSet gearset1 = (GearSet)iterator1.next();
-					if(filter.isValidEntry(gearset1)) {
-						result.items.add(gearset1);
+				for(Iterator iterator = items.iterator(); iterator.hasNext();) {
+					GearSet gearset = (GearSet)iterator.next();
+					if(filter.isValidEntry(gearset)) {
+						result.items.add(gearset);
 					}
 				}
 			}
 		} else if(filter.locked) {
-			for(Iterator iterator2 = items.iterator(); iterator2.hasNext();) {
-				GearSet gearset2 = (GearSet)iterator2.next();
-				if(filter.matchesEntry(gearset2)) {
+			for(Iterator iterator = items.iterator(); iterator.hasNext();) {
+				GearSet gearset = (GearSet)iterator.next();
+				if(filter.matchesEntry(gearset)) {
 					// Placeholders and entries of a selected type are kept as they are. Any other
 					// entry collapses into one CharmItem for its slot count, and slot 0 entries
 					// are dropped.
-					if(gearset2.isPlaceholder() || filter.matchesTypes(gearset2)) {
-						result.items.add(gearset2);
+					if(gearset.isPlaceholder() || filter.matchesTypes(gearset)) {
+						result.items.add(gearset);
 					} else {
-						int slots = gearset2.slotCount;
+						int slots = gearset.slotCount;
 						CharmItem charmItem = new CharmItem(slots);
 						if(slots != 0 && !result.seenSlots[slots]) {
 							result.items.add(charmItem);
@@ -82,10 +82,10 @@ public final class ItemList implements Iterable<GearSet> {
 				}
 			}
 		} else {
-			for(Iterator iterator3 = items.iterator(); iterator3.hasNext();) {
-				GearSet gearset3 = (GearSet)iterator3.next();
-				if(filter.matchesEntry(gearset3)) {
-					result.items.add(gearset3);
+			for(Iterator iterator = items.iterator(); iterator.hasNext();) {
+				GearSet gearset = (GearSet)iterator.next();
+				if(filter.matchesEntry(gearset)) {
+					result.items.add(gearset);
 				}
 			}
 		}
@@ -100,15 +100,15 @@ public final class ItemList implements Iterable<GearSet> {
 		TreeSet treeset = new TreeSet(new ArrayOrderComparator(this));
 		treeset.addAll(items);
 		ItemList itemlist = new ItemList(new ArrayList(treeset));
-		List list1 = itemlist.items;
-		for(int j = 0; j < list1.size() - 1; j++) {
-			GearSet gearset = (GearSet)list1.get(j);
+		List entries = itemlist.items;
+		for(int j = 0; j < entries.size() - 1; j++) {
+			GearSet gearset = (GearSet)entries.get(j);
 			int k = j + 1;
-			while(k < list1.size()) {
-				GearSet gearset1 = (GearSet)list1.get(k);
-				if(gearset1.isCoveredBy(gearset)) {
+			while(k < entries.size()) {
+				GearSet later = (GearSet)entries.get(k);
+				if(later.isCoveredBy(gearset)) {
 					// k is not advanced here, because removal shifts the next entry into index k.
-					list1.remove(k);
+					entries.remove(k);
 				} else {
 					k++;
 				}
@@ -197,20 +197,17 @@ public final class ItemList implements Iterable<GearSet> {
 		if (!(dir = (new File("save"))).exists()) {
 			dir.mkdir();
 		}
-		ItemList itemlist = this;
 		List<String> lines;
 		List list;
-		if ((list = itemlist.items) == null || list.isEmpty()) {
+		if ((list = this.items) == null || list.isEmpty()) {
 			(new File("save/CHARM.csv")).delete();
 			return;
 		}
 		lines = new ArrayList<String>();
-		final ItemList caritemlist = this;
-		final List carMyList = caritemlist.items;
-		for (final Object entry : carMyList) {
-			final GearSet caritem = (GearSet) entry;
-			if (!caritem.isPlaceholder() && !caritem.isSpecial()) {
-				final String toWrite = caritem.joinWithComma();
+		for (final Object entry : this.items) {
+			final GearSet set = (GearSet) entry;
+			if (!set.isPlaceholder() && !set.isSpecial()) {
+				final String toWrite = set.joinWithComma();
 				lines.add(toWrite);
 			}
 		}
